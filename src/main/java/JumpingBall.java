@@ -116,13 +116,13 @@ public class JumpingBall extends MIDlet implements CommandListener {
                 // Record ids 9 to 17 are fixed slots for the snapshot. Anything that reads them
                 // back must use the same ids and the same 36-byte row-by-row layout.
                 RecordStoreUtil.writeBytes(tmp, "JumpingBall", 9, false);
-                RecordStoreUtil.writeInt(gameCanvas.ballX, "JumpingBall", 10, false);
-                RecordStoreUtil.writeInt(gameCanvas.ballY, "JumpingBall", 11, false);
-                RecordStoreUtil.writeInt(gameCanvas.targetX, "JumpingBall", 12, false);
-                RecordStoreUtil.writeInt(gameCanvas.targetY, "JumpingBall", 13, false);
-                RecordStoreUtil.writeInt(gameCanvas.ballDX, "JumpingBall", 14, false);
-                RecordStoreUtil.writeInt(gameCanvas.ballDY, "JumpingBall", 15, false);
-                RecordStoreUtil.writeInt(gameCanvas.ballLost, "JumpingBall", 16, false);
+                RecordStoreUtil.writeBytes(gameCanvas.ballX, "JumpingBall", 10, false);
+                RecordStoreUtil.writeBytes(gameCanvas.ballY, "JumpingBall", 11, false);
+                RecordStoreUtil.writeBytes(gameCanvas.targetX, "JumpingBall", 12, false);
+                RecordStoreUtil.writeBytes(gameCanvas.targetY, "JumpingBall", 13, false);
+                RecordStoreUtil.writeBytes(gameCanvas.ballDX, "JumpingBall", 14, false);
+                RecordStoreUtil.writeBytes(gameCanvas.ballDY, "JumpingBall", 15, false);
+                RecordStoreUtil.writeBytes(gameCanvas.ballLost, "JumpingBall", 16, false);
                 int l = 0;
                 byte[] tmp1 = new byte[36];
                 for (int i = 0; i < 6; i++) 
