@@ -54,8 +54,8 @@ public final class RecordStoreUtil {
 
                 //This record stores the scores of theLevels
                 writeBytes(b, rec, 9, true); //Theme1
-                // writeBytes opens and closes the same store by name again. The open above is
-                // still counted, so r stays open and the writes to ids 18 to 20 still reach it.
+                // writeBytes opens and closes the same store by name into r, so r is opened
+                // again below before the writes to ids 18 to 20.
                 writeBytes(b, rec, 10, true); //Theme2
                 writeBytes(b, rec, 11, true); //Theme3
                 writeBytes(b, rec, 12, true); //Theme4
@@ -66,6 +66,7 @@ public final class RecordStoreUtil {
                 writeBytes(b, rec, 17, true); //Theme9
 
                 //For the theme status
+                r = RecordStore.openRecordStore(rec, true);
                 writeRecord("0", 18, true);
 
                 //For the time
