@@ -493,18 +493,17 @@ public class JumpingBall extends MIDlet implements CommandListener {
                             case 0: 
                                 TextForm slhform = new TextForm(this, "HIGH SCORE","/Icon/score.png");
                               
+                                String st;
                                 if (RecordStoreUtil.loadBest("JumpingBall") <= 0)
                                 {
-                                    String st = new String("\n\n 0 ");
+                                    st = new String("\n\n 0 ");
                                     
-                                    st = null;
                                 }
                                 else 
                                 {
-                                    String st1 = new String("\n\n" + RecordStoreUtil.loadBest("JumpingBall"));
-                                    st1 = null;
+                                    st = new String("\n\n" + RecordStoreUtil.loadBest("JumpingBall"));
                                 } 
-                                slhform.setPaddedText(String.valueOf(0));
+                                slhform.setPaddedText(st);
                                
                                 slhform.setCommand(backCommand, 1);
                                 display.setCurrent(slhform);
