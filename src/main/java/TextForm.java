@@ -191,8 +191,8 @@ public final class TextForm extends FullCanvas
         }
 
         /**
-         * Each call replaces the whole text, because scrollOffset and lineCount are reset, so only
-         * the last of several calls in a row stays visible.
+         * Each call goes on after the text already on the page, from a new line, so several calls
+         * in a row build one page.
          */
         public final void setText(String key) 
         {
@@ -201,8 +201,6 @@ public final class TextForm extends FullCanvas
                 int i = 0;
                 int j = 0;
                 int k = 0;
-                scrollOffset = 0;
-                lineCount = 0;
                 lines[lineCount] = "";
                 int display_rempix = 10;
                 // The trailing space makes the last word end in a separator, so it is added to a
