@@ -1,0 +1,175 @@
+import javax.microedition.lcdui.Font;
+
+import org.junit.Before;
+import org.junit.Test;
+
+import org.microemu.MIDletBridge;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+public class MenuTest {
+
+    JumpingBall midlet;
+
+    @Before
+    public void mainMenu() throws Exception {
+        midlet = Phone.menu();
+    }
+
+    String title() {
+        return ((ListCanvas) Phone.current()).title;
+    }
+
+    /** Starts a new game, gives it a score and pauses it, which stores a resume point. */
+    void pauseAGame(int score) throws Exception {
+        Phone.choose("New Game");
+        Phone.await(() -> midlet.gameCanvas.gameState == 1);
+        midlet.gameCanvas.score = score;
+        Phone.press(Phone.RIGHT_SOFT);
+    }
+
+    @Test
+    public void selectionWrapsBothWaysAndFireOrLeftSoftKeyOpensTheItem() throws Exception {
+        ListCanvas menu = (ListCanvas) Phone.current();
+        Phone.press(Phone.UP);
+        assertEquals(4, menu.getSelectedIndex());
+        Phone.press(Phone.DOWN);
+        Phone.press(Phone.DOWN);
+        assertEquals(1, menu.getSelectedIndex());
+        Phone.press(Phone.FIRE);
+        assertEquals("Levels", title());
+        Phone.press(Phone.RIGHT_SOFT);
+        assertEquals("Menu", title());
+        Phone.choose("Settings");
+        assertEquals("Settings", title());
+    }
+
+    @Test
+    public void resumeIsListedOnlyWithAResumePointAndTheItemsLineUp() throws Exception {
+        pauseAGame(0);
+        assertEquals("Resume\nNew Game\nLevels\nInfo\nSettings\nAbout us\n", Phone.labels());
+        Phone.choose("Info");
+        assertEquals("Info", title());
+        Phone.press(Phone.RIGHT_SOFT);
+        Phone.choose("New Game");
+        Phone.press(Phone.RIGHT_SOFT);
+        Phone.choose("Levels");
+        assertEquals("Levels", title());
+    }
+
+    @Test
+    public void rightSoftKeyExitsAndDestroysTheMidlet() throws Exception {
+        Phone.press(Phone.RIGHT_SOFT);
+        assertFalse(MIDletBridge.getCurrentMIDlet() instanceof JumpingBall);
+    }
+
+    @Test
+    public void aLevelStartsItsLayoutAfreshAndDropsTheResumePoint() throws Exception {
+        pauseAGame(700);
+        Phone.choose("Levels");
+        Phone.choose("Level3");
+        PlayCanvas game = midlet.gameCanvas;
+        assertTrue(Phone.current() == game);
+        Phone.await(() -> game.gameState == 1 && game.level == 3);
+        assertArrayEquals(game.layoutC, game.board);
+        assertEquals(0, game.score);
+        assertEquals(5, game.lives);
+        assertEquals(0, RecordStoreUtil.loadCoins("JumpingBall"));
+    }
+
+    @Test
+    public void soundAndVibrationKeepTheirOwnChoiceAndBackClimbsOneScreen() throws Exception {
+        Phone.choose("Settings");
+        Phone.choose("Sound");
+        assertEquals("Sound", title());
+        Phone.choose("Off");
+        assertEquals("Settings", title());
+        assertEquals(1, RecordStoreUtil.loadLevel("JumpingBall"));
+        assertEquals(0, RecordStoreUtil.loadScore("JumpingBall"));
+        Phone.choose("Sound");
+        assertEquals(1, ((ListCanvas) Phone.current()).getSelectedIndex());
+        Phone.press(Phone.RIGHT_SOFT);
+        assertEquals("Settings", title());
+        Phone.choose("Vibration");
+        assertEquals(0, ((ListCanvas) Phone.current()).getSelectedIndex());
+        Phone.choose("Off");
+        assertEquals(1, RecordStoreUtil.loadScore("JumpingBall"));
+        Phone.choose("Vibration");
+        assertEquals(1, ((ListCanvas) Phone.current()).getSelectedIndex());
+        Phone.choose("On");
+        assertEquals(0, RecordStoreUtil.loadScore("JumpingBall"));
+        assertEquals(1, RecordStoreUtil.loadLevel("JumpingBall"));
+        Phone.press(Phone.RIGHT_SOFT);
+        assertEquals("Menu", title());
+    }
+
+    @Test
+    public void disclaimerAndAboutUsOpenAndBackReturnsToTheirList() throws Exception {
+        Phone.choose("Info");
+        Phone.choose("Disclaimer");
+        assertEquals("DISCLAIMER", ((TextForm) Phone.current()).title);
+        Phone.press(Phone.RIGHT_SOFT);
+        assertEquals("Info", title());
+        Phone.press(Phone.RIGHT_SOFT);
+        Phone.choose("About us");
+        assertEquals("ABOUT US", ((TextForm) Phone.current()).title);
+        assertTrue(Phone.page().contains("Copyright"));
+        Phone.press(Phone.RIGHT_SOFT);
+        assertEquals("Menu", title());
+    }
+
+    @Test
+    public void highScoreShowsTheStoredBestScore() throws Exception {
+        Phone.choose("Info");
+        Phone.choose("High Score");
+        assertEquals("0", Phone.page());
+        Phone.press(Phone.RIGHT_SOFT);
+        Phone.press(Phone.RIGHT_SOFT);
+        pauseAGame(400);
+        Phone.choose("Info");
+        Phone.choose("High Score");
+        assertEquals("400", Phone.page());
+    }
+
+    @Test
+    public void rulesAndKeysPagesHoldEveryLineAndScrollToTheLast() throws Exception {
+        Phone.choose("Info");
+        Phone.choose("Help");
+        Phone.choose("Rules");
+        String rules = Phone.page();
+        assertTrue(rules.startsWith("Jumping Ball randomly hits"));
+        assertTrue(rules.contains("Bomb: surrounding blocks disappear"));
+        TextForm form = (TextForm) Phone.current();
+        Phone.press(Phone.UP);
+        assertEquals(0, form.scrollOffset);
+        for (int i = 0; i < form.lineCount; i++) {
+            Phone.press(Phone.DOWN);
+        }
+        assertEquals(form.lineCount, form.visibleEnd);
+        int end = form.scrollOffset;
+        Phone.press(Phone.DOWN);
+        assertEquals(end, form.scrollOffset);
+        Phone.press(Phone.RIGHT_SOFT);
+        assertEquals("Help", title());
+        Phone.choose("Keys");
+        String keys = Phone.page();
+        assertTrue(keys.contains("To move the Moving bar, use keys- Up/2; Down/8."));
+        assertTrue(keys.contains("To fire the Jumping ball from the bar, use 5/ Call key."));
+    }
+
+    @Test
+    public void pagesWrapWordsWithinTheScreenWidth() throws Exception {
+        Phone.choose("Info");
+        Phone.choose("Disclaimer");
+        TextForm form = (TextForm) Phone.current();
+        Font font = form.font;
+        assertTrue(form.lineCount > 3);
+        for (int i = 0; i < form.lineCount; i++) {
+            assertTrue(form.lines[i], font.stringWidth(form.lines[i].trim()) <= form.width);
+        }
+        assertTrue(Phone.page().startsWith("By running this application, you do acknowledge"));
+    }
+}
