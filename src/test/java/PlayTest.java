@@ -21,7 +21,10 @@ public class PlayTest {
         Phone.await(() -> game.gameState == 1);
     }
 
-    /** Stops the ball and leaves the board empty but for the cell given and a type-4 brick at 0,0. */
+    /**
+     * Stops the ball and leaves the board empty but for the cell given and a type-4 brick at 0,0,
+     * as the ball comes back from the bar.
+     */
     void board(int col, int row, int code) throws Exception {
         game.launched = false;
         Thread.sleep(100);
@@ -30,16 +33,16 @@ public class PlayTest {
         game.board[col][row] = (byte) code;
         game.powerMode = 0;
         game.ballCount = 1;
+        game.canScore = true;
     }
 
-    /** Sends the ball from the right into the cell, as the first hit after a return from the bar. */
+    /** Sends the ball from the right into the cell and waits for the hit. */
     void shoot(int col, int row) throws Exception {
         final int score = game.score;
         game.ballX[0] = (byte) (col * 14 + 15);
         game.ballY[0] = (byte) (row * 14 + 24);
         game.ballDX[0] = -5;
         game.ballDY[0] = 0;
-        game.canScore = true;
         game.launched = true;
         Phone.await(() -> game.score != score);
         game.launched = false;
@@ -124,42 +127,31 @@ public class PlayTest {
         Phone.await(() -> game.board[3][2] == 0);
     }
 
+    /** Hits a cell of the code given, as the first hit after the bar, and paints the screen. */
+    void collect(int code) throws Exception {
+        board(3, 2, code);
+        shoot(3, 2);
+        Phone.drawn(game);
+    }
+
     @Test
     public void powerUpCellsTakeEffectOnlyOnTheFirstHitAfterTheBar() throws Exception {
-        board(3, 2, 6);
-        shoot(3, 2);
+        collect(6);
         assertEquals(6, game.lives);
-
-        board(3, 2, 11);
-        shoot(3, 2);
+        collect(11);
         assertEquals(400, game.score);
-
-        board(3, 2, 8);
-        shoot(3, 2);
-        Phone.drawn(game);
+        collect(8);
         assertEquals(12, game.ballSize);
-
-        board(3, 2, 12);
-        shoot(3, 2);
-        Phone.drawn(game);
+        collect(12);
         assertEquals(32, game.paddleWidth);
-
-        board(3, 2, 13);
-        shoot(3, 2);
-        Phone.drawn(game);
+        collect(13);
         assertEquals(24, game.paddleWidth);
-
-        board(3, 2, 7);
-        shoot(3, 2);
-        Phone.drawn(game);
+        collect(7);
         assertEquals(3, game.ballCount);
-
-        board(3, 2, 10);
-        shoot(3, 2);
+        collect(10);
         assertTrue(game.board[3][2] == 0 || game.board[3][2] >= 8);
 
-        board(3, 2, 9);
-        shoot(3, 2);
+        collect(9);
         game.launched = true;
         Phone.await(() -> !game.launched);
         assertEquals(113, game.ballX[0]);
@@ -167,13 +159,7 @@ public class PlayTest {
 
         board(3, 2, 6);
         game.canScore = false;
-        final int score = game.score;
-        game.ballX[0] = 57;
-        game.ballY[0] = 52;
-        game.ballDX[0] = -5;
-        game.ballDY[0] = 0;
-        game.launched = true;
-        Phone.await(() -> game.score != score);
+        shoot(3, 2);
         assertEquals(6, game.lives);
         assertEquals(0, game.board[3][2]);
     }
