@@ -23,6 +23,10 @@ public class MenuTest {
         return ((ListCanvas) Phone.current()).title;
     }
 
+    int selected() {
+        return ((ListCanvas) Phone.current()).getSelectedIndex();
+    }
+
     /** Starts a new game, gives it a score and pauses it, which stores a resume point. */
     void pauseAGame(int score) throws Exception {
         Phone.choose("New Game");
@@ -33,12 +37,11 @@ public class MenuTest {
 
     @Test
     public void selectionWrapsBothWaysAndFireOrLeftSoftKeyOpensTheItem() throws Exception {
-        ListCanvas menu = (ListCanvas) Phone.current();
         Phone.press(Phone.UP);
-        assertEquals(4, menu.getSelectedIndex());
+        assertEquals(4, selected());
         Phone.press(Phone.DOWN);
         Phone.press(Phone.DOWN);
-        assertEquals(1, menu.getSelectedIndex());
+        assertEquals(1, selected());
         Phone.press(Phone.FIRE);
         assertEquals("Levels", title());
         Phone.press(Phone.RIGHT_SOFT);
@@ -90,15 +93,15 @@ public class MenuTest {
         assertEquals(1, RecordStoreUtil.loadLevel("JumpingBall"));
         assertEquals(0, RecordStoreUtil.loadScore("JumpingBall"));
         Phone.choose("Sound");
-        assertEquals(1, ((ListCanvas) Phone.current()).getSelectedIndex());
+        assertEquals(1, selected());
         Phone.press(Phone.RIGHT_SOFT);
         assertEquals("Settings", title());
         Phone.choose("Vibration");
-        assertEquals(0, ((ListCanvas) Phone.current()).getSelectedIndex());
+        assertEquals(0, selected());
         Phone.choose("Off");
         assertEquals(1, RecordStoreUtil.loadScore("JumpingBall"));
         Phone.choose("Vibration");
-        assertEquals(1, ((ListCanvas) Phone.current()).getSelectedIndex());
+        assertEquals(1, selected());
         Phone.choose("On");
         assertEquals(0, RecordStoreUtil.loadScore("JumpingBall"));
         assertEquals(1, RecordStoreUtil.loadLevel("JumpingBall"));
