@@ -46,6 +46,12 @@ public class JumpingBall extends MIDlet implements CommandListener {
      */
     protected final void startApp() {
         
+        // After pauseApp the phone calls startApp again; the screens built the first time stay,
+        // with the game in them.
+        if (gameCanvas != null)
+        {
+            return;
+        }
        try
         {
             // A failure to create the store is ignored, so startup goes on and later store calls

@@ -346,8 +346,12 @@ final class PlayCanvas
             if (this.paused) {
                 
                     try {
+                        // paused is read again under the lock, so a wake() that came after the
+                        // first read is not lost.
                         synchronized (this) {
-                            this.wait();
+                            if (this.paused) {
+                                this.wait();
+                            }
                         }
                     } catch (InterruptedException e) {
                         ;
@@ -469,12 +473,9 @@ final class PlayCanvas
                     g.drawImage(this.lineThin, this.paddleX, this.paddleY + 20, 20);
                 }
 
-                // ballCount is also derived here each frame: 3 only in powerMode 3, otherwise 1.
-                // After a triple-ball pickup, the other two balls move only once this paint has
-                // run.
-                if (this.powerMode == 3) {
-                    this.ballCount = 3;
-                } else {
+                // Outside powerMode 3 ballCount goes back to 1 here each frame. In powerMode 3 it
+                // keeps the count that the triple-ball pickup set and that lost balls lowered.
+                if (this.powerMode != 3) {
                     this.ballCount = 1;
                 }
 
@@ -591,7 +592,8 @@ final class PlayCanvas
 
 
             this.rightHeld = true;
-        } else if (keyCode == -10 && !this.launched && this.lives >= (byte) 1 || keyCode == 53 && !this.launched && this.lives >= (byte) 1) {
+        } else if (keyCode == -10 && !this.launched && this.lives >= (byte) 1 && this.gameState == 1 || keyCode == 53 && !this.launched && this.lives >= (byte) 1 && this.gameState == 1) {
+            // The ball is launched only in play, so the level-cleared screen still takes Next.
             // A magnet launch keeps powerMode 5 and the current DY and sends the ball left again.
             // A normal launch takes DY from the paddle angle and drops any power-up.
             if (this.powerMode == 5) {
@@ -1034,6 +1036,7 @@ final class PlayCanvas
                                     }
 
                                     this.powerMode = 3;
+                                    this.ballCount = 3;
                                 }
                             } else if (this.board[ca][i] == 8) {
                                 this.board[ca][i] = (byte) 0;

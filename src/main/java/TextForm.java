@@ -33,7 +33,7 @@ public final class TextForm extends FullCanvas
     int height;
     int lineHeight;
     int margin = 6;
-    int[] backgroundColor = {255, 255, 255};
+    int[] backgroundColor = {0, 0, 0};
     int[] textColor = {255, 255, 255};
     Font font = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL);
     int screenHeight = this.getHeight();
@@ -98,11 +98,11 @@ public final class TextForm extends FullCanvas
             } 
             else 
             {
+                graphics.setColor(0,0,0);
+                graphics.fillRect(0,0,getWidth(),getHeight());
                 graphics.drawImage(backgroundImage, 0, 0, Graphics.TOP | Graphics.LEFT);
             }
              
-                graphics.setColor(0,0,0);
-                graphics.fillRect(0,0,getWidth(),getHeight());
                 graphics.setColor(0,83,136);
                 graphics.fillRect(0,0,getWidth(),14);
         

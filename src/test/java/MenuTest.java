@@ -1,4 +1,5 @@
 import javax.microedition.lcdui.Font;
+import javax.microedition.lcdui.Image;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -125,10 +126,15 @@ public class MenuTest {
     }
 
     @Test
-    public void highScoreShowsTheStoredBestScore() throws Exception {
+    public void highScoreShowsTheStoredBestScoreOverItsBackground() throws Exception {
         Phone.choose("Info");
         Phone.choose("High Score");
         assertEquals("0", Phone.page());
+        Image screen = Image.createImage(128, 128);
+        ((TextForm) Phone.current()).paint(screen.getGraphics());
+        int[] belowTheTitle = new int[1];
+        screen.getRGB(belowTheTitle, 0, 1, 0, 15, 1, 1);
+        assertEquals(0xff00a0dc, belowTheTitle[0]);
         Phone.press(Phone.RIGHT_SOFT);
         Phone.press(Phone.RIGHT_SOFT);
         pauseAGame(400);

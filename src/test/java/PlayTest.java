@@ -148,6 +148,11 @@ public class PlayTest {
         assertEquals(24, game.paddleWidth);
         collect(7);
         assertEquals(3, game.ballCount);
+        game.ballX[2] = 120;
+        game.ballY[2] = 20;
+        game.moveBalls();
+        Phone.drawn(game);
+        assertEquals(2, game.ballCount);
         collect(10);
         assertTrue(game.board[3][2] == 0 || game.board[3][2] >= 8);
 
@@ -195,6 +200,7 @@ public class PlayTest {
         game.launched = true;
         Phone.await(() -> game.gameState == 2 && !game.launched);
         assertTrue(Phone.drawn(game).contains("Next"));
+        Phone.press(53);
         Phone.press(Phone.LEFT_SOFT);
         assertEquals(1, game.gameState);
         assertEquals(2, game.level);
@@ -220,7 +226,7 @@ public class PlayTest {
     }
 
     @Test
-    public void aPausedOrDestroyedLevelResumesAsItWas() throws Exception {
+    public void aPausedOrDestroyedLevelOrAPausedMidletResumesAsItWas() throws Exception {
         game.launched = false;
         Thread.sleep(100);
         game.board[2][2] = 0;
@@ -237,6 +243,11 @@ public class PlayTest {
 
         Phone.press(Phone.RIGHT_SOFT);
         Phone.choose("Resume");
+        assertResumed(board, hits);
+
+        MIDletBridge.getMIDletAccess().pauseApp();
+        MIDletBridge.getMIDletAccess().startApp();
+        Phone.settle();
         assertResumed(board, hits);
 
         midlet = Phone.launch();
