@@ -198,9 +198,14 @@ public class JumpingBall extends MIDlet implements CommandListener {
     {
         
         // Only index 1 does anything. Each call builds a new ListCanvas and drops the earlier one
-        // along with its selection.
+        // along with its selection, and ends the earlier one's animation thread.
         if (menuIndex == 1) 
         {
+            if (menuList != null)
+            {
+                menuList.thread = null;
+                menuList.wakeUp();
+            }
             menuList = new ListCanvas(this, "Menu", null);
             menuState = 1;
             rebuildMenu();

@@ -452,11 +452,14 @@ public final class ListCanvas extends FullCanvas implements Runnable {
         while (thread == thisthread) {
 
             // Once the cursors are in place, the thread waits until scrollToSelection calls
-            // wakeUp.
+            // wakeUp. The test is made again under the lock, so a wakeUp after the first test, or
+            // one that ends this thread, is not lost.
             if (cursorLeftX >= 0) {
                 try {
                     synchronized (this) {
-                        wait();
+                        if (cursorLeftX >= 0 && thread == thisthread) {
+                            wait();
+                        }
                     }
                 } catch (InterruptedException ignored) {
                 }

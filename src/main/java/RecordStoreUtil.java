@@ -405,12 +405,13 @@ public final class RecordStoreUtil {
     }
 
 
-    // Save the flag (the store is left open)
+    // Save the flag
     public static final void saveFlag(String aRecord, int value) {
 
         try {
             r = RecordStore.openRecordStore(aRecord, true);
             writeRecord(String.valueOf(value), 18, false);
+            r.closeRecordStore();
         } catch (Exception ignored) {
         }
     }
@@ -437,12 +438,13 @@ public final class RecordStoreUtil {
 
 
 
-    // Save the timer (the store is left open)
+    // Save the timer
     public static final void saveTimer(String aRecord, int value) {
 
         try {
             r = RecordStore.openRecordStore(aRecord, true);
             writeRecord(String.valueOf(value), 19, false);
+            r.closeRecordStore();
         } catch (Exception ignored) {
         }
     }
@@ -470,12 +472,13 @@ public final class RecordStoreUtil {
 
 
 
-    // Save the count (the store is left open)
+    // Save the count
     public static final void saveCount(String aRecord, int value) {
 
         try {
             r = RecordStore.openRecordStore(aRecord, true);
             writeRecord(String.valueOf(value), 20, false);
+            r.closeRecordStore();
         } catch (Exception ignored) {
         }
     }

@@ -52,7 +52,7 @@ final class SplashCanvas extends FullCanvas implements Runnable {
             step = 8;
         } else if (step == -1) {
             direction = true;
-            step = 2;
+            step = 1;
         }
     }
     Image logo;
