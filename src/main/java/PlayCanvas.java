@@ -690,8 +690,10 @@ final class PlayCanvas
         } else if (keyCode == -7 && this.gameState == 3 || keyCode == -7 && this.gameState == 4) {
             RecordStoreUtil.saveCoins("JumpingBall", 0);
             RecordStoreUtil.saveBest("JumpingBall", this.score);
-            this.midlet.exitApp();
+            // gameState is cleared first: the phone may hide this canvas while the MIDlet ends,
+            // and hideNotify would store the ended game for Resume again.
             this.gameState = 0;
+            this.midlet.exitApp();
         } else if (keyCode == -6 && this.gameState == 3 || keyCode == -6 && this.gameState == 4) {
             RecordStoreUtil.saveCoins("JumpingBall", 0);
             RecordStoreUtil.saveBest("JumpingBall", this.score);

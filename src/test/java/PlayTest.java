@@ -191,6 +191,7 @@ public class PlayTest {
         Phone.await(() -> game.gameState == 3);
         Phone.press(Phone.RIGHT_SOFT);
         assertFalse(MIDletBridge.getCurrentMIDlet() instanceof JumpingBall);
+        assertEquals(0, RecordStoreUtil.loadCoins("JumpingBall"));
     }
 
     @Test
