@@ -23,7 +23,7 @@ final class PlayCanvas
     Image tileTwo;
     Image tileThree;
     Image tileFour;
-    Image lineThin;
+    Image lineNormal;
     Image ballImage;
     Image bombImage;
     Image blastImage;
@@ -42,8 +42,8 @@ final class PlayCanvas
     Image backdrop;
     Image bigBallOne;
     Image bigBallTwo;
-    Image lineWide;
-    Image lineTriple;
+    Image lineShort;
+    Image lineLong;
     Image upLine;
 
     Image nextLevelImage;
@@ -159,12 +159,12 @@ final class PlayCanvas
     byte ballSpeed;
  
 
-    boolean canScore;
+    boolean directHit;
   
-    boolean leftHeld;
+    boolean upHeld;
 
   
-    boolean rightHeld;
+    boolean downHeld;
 
    
 
@@ -196,9 +196,9 @@ final class PlayCanvas
             tileThree = Image.createImage("/3.png");
             tileFour = Image.createImage("/4.png");
             bombImage = Image.createImage("/BOMB.png");
-           lineWide = Image.createImage("/line-2.png");
-            lineThin = Image.createImage("/line.png");
-            lineTriple = Image.createImage("/line-3.png");
+           lineShort = Image.createImage("/line-2.png");
+            lineNormal = Image.createImage("/line.png");
+            lineLong = Image.createImage("/line-3.png");
             ballImage = Image.createImage("/ball.png");
             Image.createImage("/ball-2.png");
             bigBallOne = Image.createImage("/bigbal1.png");
@@ -329,12 +329,12 @@ final class PlayCanvas
                             }
             
 
-            if (this.leftHeld) {
-                this.movePaddleLeft();
+            if (this.upHeld) {
+                this.movePaddleUp();
             }
 
-            if (this.rightHeld) {
-                this.movePaddleRight();
+            if (this.downHeld) {
+                this.movePaddleDown();
             }
 
             if (this.launched) {
@@ -463,14 +463,14 @@ final class PlayCanvas
                 // gives 24, and anything else gives 28. Width changes therefore take effect at the
                 // next paint.
                 if (this.powerMode == 8) {
-                    g.drawImage(this.lineTriple, this.paddleX, this.paddleY + 20, 20);
+                    g.drawImage(this.lineLong, this.paddleX, this.paddleY + 20, 20);
                     this.paddleWidth = 32;
                 } else if (this.powerMode == 9) {
-                    g.drawImage(this.lineWide, this.paddleX, this.paddleY + 20, 20);
+                    g.drawImage(this.lineShort, this.paddleX, this.paddleY + 20, 20);
                     this.paddleWidth = 24;
                 } else {
                     this.paddleWidth = 28;
-                    g.drawImage(this.lineThin, this.paddleX, this.paddleY + 20, 20);
+                    g.drawImage(this.lineNormal, this.paddleX, this.paddleY + 20, 20);
                 }
 
                 // Outside powerMode 3 ballCount goes back to 1 here each frame. In powerMode 3 it
@@ -557,11 +557,11 @@ final class PlayCanvas
     public final void keyReleased(int keyCode) {
         // Must release the same codes keyPressed sets, or the paddle keeps moving.
         if (keyCode == -1 || keyCode == 50) {
-            this.leftHeld = false;
+            this.upHeld = false;
         }
 
         if (keyCode == -2 || keyCode == 56) {
-            this.rightHeld = false;
+            this.downHeld = false;
         }
 
     }
@@ -576,22 +576,22 @@ final class PlayCanvas
         switch (gameAction) {
             case 1:
                 
-                 this.leftHeld = true;
+                 this.upHeld = true;
                 break;
             case 6:
                
-                this.rightHeld = true;
+                this.downHeld = true;
                 break;
             default:
                 break;
         }
 
         if (keyCode == 50) {
-            this.leftHeld = true;
+            this.upHeld = true;
         } else if (keyCode == 56) {
 
 
-            this.rightHeld = true;
+            this.downHeld = true;
         } else if (keyCode == -10 && !this.launched && this.lives >= (byte) 1 && this.gameState == 1 || keyCode == 53 && !this.launched && this.lives >= (byte) 1 && this.gameState == 1) {
             // The ball is launched only in play, so the level-cleared screen still takes Next.
             // A magnet launch keeps powerMode 5 and the current DY and sends the ball left again.
@@ -805,9 +805,9 @@ final class PlayCanvas
                 }
 
                 if (this.ballX[i] < (byte) 1 && this.lifeState == 0) {
-                    this.canScore = false;
+                    this.directHit = false;
                 } else {
-                    this.canScore = true;
+                    this.directHit = true;
                 }
 
                
@@ -817,7 +817,7 @@ final class PlayCanvas
             if (this.ballY[i] < 17 && this.lifeState == 0 || this.ballY[i] > 110 - this.ballSize && this.lifeState == 0) {
                 this.ballDY[i] = (byte) (-this.ballDY[i]);
                 this.ballY[i] = (byte) (this.ballY[i] + this.ballDY[i]);
-                this.canScore = false;
+                this.directHit = false;
                
             }
         }
@@ -1008,12 +1008,12 @@ final class PlayCanvas
                                 this.powerMode = 1;
                             } else if (this.board[ca][i] == 6) {
                                 this.board[ca][i] = (byte) 0;
-                                if (this.canScore) {
+                                if (this.directHit) {
                                     ++this.lives;
                                 }
                             } else if (this.board[ca][i] == 7) {
                                 this.board[ca][i] = (byte) 0;
-                                if (this.canScore) {
+                                if (this.directHit) {
                                     this.ballX[1] = this.ballX[0];
                                     this.ballY[1] = this.ballY[0];
                                     this.ballDX[1] = this.ballDX[0];
@@ -1042,16 +1042,16 @@ final class PlayCanvas
                                 }
                             } else if (this.board[ca][i] == 8) {
                                 this.board[ca][i] = (byte) 0;
-                                if (this.canScore) {
+                                if (this.directHit) {
                                     this.powerMode = 4;
                                 }
                             } else if (this.board[ca][i] == 9) {
                                 this.board[ca][i] = (byte) 0;
-                                if (this.canScore) {
+                                if (this.directHit) {
                                     this.powerMode = 5;
                                 }
                             } else if (this.board[ca][i] == 10) {
-                                if (this.canScore) {
+                                if (this.directHit) {
                                     // Math.abs(nextInt() % 14) gives 0 to 13, and the loop retries
                                     // while the value is 5 or less, so pick always ends in 6 to
                                     // 13, the power-up codes. A 6 is dropped when lives are
@@ -1073,17 +1073,17 @@ final class PlayCanvas
                                 }
                             } else if (this.board[ca][i] == 11) {
                                 this.board[ca][i] = (byte) 0;
-                                if (this.canScore) {
+                                if (this.directHit) {
                                     this.score *= 2;
                                 }
                             } else if (this.board[ca][i] == 12) {
                                 this.board[ca][i] = (byte) 0;
-                                if (this.canScore) {
+                                if (this.directHit) {
                                     this.powerMode = 8;
                                 }
                             } else if (this.board[ca][i] == 13) {
                                 this.board[ca][i] = (byte) 0;
-                                if (this.canScore) {
+                                if (this.directHit) {
                                     this.powerMode = 9;
                                 }
                             }
@@ -1113,10 +1113,10 @@ final class PlayCanvas
                             
                         }
 
-                        // Power-ups take effect only while canScore is true. It is set true only
+                        // Power-ups take effect only while directHit is true. It is set true only
                         // when the ball turns at the paddle side, and is cleared here and on any
                         // wall bounce, so only the first brick hit after a paddle return counts.
-                        this.canScore = false;
+                        this.directHit = false;
                         // at most one brick per column is handled each frame
                         break;
                     }
@@ -1220,7 +1220,7 @@ final class PlayCanvas
     }
 
     /** Move the paddle up the screen. */
-    public final void movePaddleLeft() {
+    public final void movePaddleUp() {
         // The paddle moves in steps of paddleSpeed while above the limit. From 50 it stops at 20
         // (45, 40, 35, 25, 20), so the final position can pass 23 by up to one step.
         if (this.paddleY > 23) {
@@ -1242,8 +1242,8 @@ final class PlayCanvas
     }
 
     /** Move the paddle down the screen. */
-    public final void movePaddleRight() {
-        // Mirrors movePaddleLeft: from 50 the paddle stops at 80. The ball check comes before the
+    public final void movePaddleDown() {
+        // Mirrors movePaddleUp: from 50 the paddle stops at 80. The ball check comes before the
         // move, so a ball at rest is pushed as soon as the paddle top reaches it.
         if (this.paddleY < 79) {
             if (this.paddleY >= this.ballY[0] && !this.launched) {
@@ -1415,8 +1415,8 @@ final class PlayCanvas
             this.ballX[0] = (byte) (this.paddleX - this.ballSize);
             this.ballY[0] = (byte) (this.paddleY + this.paddleWidth / 2 - this.ballSize / 2);
             this.powerMode = 0;
-            this.leftHeld = false;
-            this.rightHeld = false;
+            this.upHeld = false;
+            this.downHeld = false;
             this.gameState = 1;
             this.bgOffset = 0;
             this.ballLost[0] = (byte) 0;
@@ -1434,8 +1434,8 @@ final class PlayCanvas
             this.ballX[0] = (byte) (this.paddleX - this.ballSize);
             this.ballY[0] = (byte) (this.paddleY + this.paddleWidth / 2 - this.ballSize / 2);
             this.powerMode = 0;
-            this.leftHeld = false;
-            this.rightHeld = false;
+            this.upHeld = false;
+            this.downHeld = false;
             this.gameState = 1;
             this.bgOffset = 0;
             this.ballLost[0] = (byte) 0;

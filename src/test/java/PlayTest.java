@@ -33,7 +33,7 @@ public class PlayTest {
         game.board[col][row] = (byte) code;
         game.powerMode = 0;
         game.ballCount = 1;
-        game.canScore = true;
+        game.directHit = true;
     }
 
     /** Sends the ball from the right into the cell and waits for the hit. */
@@ -163,7 +163,7 @@ public class PlayTest {
         assertEquals(5, game.powerMode);
 
         board(3, 2, 6);
-        game.canScore = false;
+        game.directHit = false;
         shoot(3, 2);
         assertEquals(6, game.lives);
         assertEquals(0, game.board[3][2]);
