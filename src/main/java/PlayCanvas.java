@@ -247,7 +247,7 @@ final class PlayCanvas
         // its previous contents.
         for (x = 0; x < this.gridSize; ++x) {
             for (y = 0; y < this.gridSize; ++y) {
-                this.brickHits[x][y] = (byte) 0;
+                this.brickHits[x][y] = 0;
             }
         }
 
@@ -325,7 +325,6 @@ final class PlayCanvas
                                 // About 25 frames a second. An interrupt only shortens one frame.
                                 Thread.sleep(40L);
                             } catch (Exception e) {
-                                ;
                             }
             
 
@@ -354,7 +353,6 @@ final class PlayCanvas
                             }
                         }
                     } catch (InterruptedException e) {
-                        ;
                     }
             }
             System.gc();
@@ -390,8 +388,7 @@ final class PlayCanvas
             // * 90 steps through 0, 90, 180 and 270, seven frames each, across the 28-frame cycle.
             this.directGraphics.drawImage(this.backdrop, this.bgOffset, 0, 20, this.animFrame / 7 * 90);
             this.animFrame = ++this.animFrame % 28;
-            // Monospace, plain, small system font.
-            this.font = Font.getFont(32, 0, 8);
+            this.font = Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_PLAIN, Font.SIZE_SMALL);
             g.setFont(this.font);
             if (this.gameState == 1) {
                 g.drawImage(this.upLine, 0, 31, 20);
@@ -406,8 +403,8 @@ final class PlayCanvas
                 g.drawString("pause", this.getWidth() - 32, this.getHeight() - 20, 20);
 
                 int row;
-                for (int col = (byte) 0; col < this.gridSize; ++col) {
-                    for (row = (byte) 0; row < this.gridSize; ++row) {
+                for (int col = 0; col < this.gridSize; ++col) {
+                    for (row = 0; row < this.gridSize; ++row) {
                         if (this.board[col][row] == 1) {
                             // Game coordinates exclude a 20-pixel header, so every draw adds 20 to
                             // y. Cells are 14 pixels, starting at x = boardLeft and y = boardTop.
@@ -437,7 +434,7 @@ final class PlayCanvas
                         } else if (this.board[col][row] == 13) {
                             g.drawImage(this.contrastImage, col * this.cellWidth + this.boardLeft, row * this.cellHeight + this.boardTop + 20, 20);
                         } else if (this.powerMode == 1 && this.board[col][row] == 14) {
-                            this.board[col][row] = (byte) 0;
+                            this.board[col][row] = 0;
                             g.drawImage(this.blastImage, col * this.cellWidth + this.boardLeft, row * this.cellHeight + this.boardTop + 20, 20);
                             g.drawImage(this.blastImage, col * this.cellWidth + this.boardLeft - 7, row * this.cellHeight + this.boardTop - 7 + 20, 20);
                             g.drawImage(this.blastImage, col * this.cellWidth + this.boardLeft - 14, row * this.cellHeight + this.boardTop - 14 + 20, 20);
@@ -507,11 +504,10 @@ final class PlayCanvas
                             DeviceControl.startVibra(50, 250L);
                         }
                     } catch (Exception e) {
-                        ;
                     }
 
                     this.launched = false;
-                    this.lifeState = (byte) 2;
+                    this.lifeState = 2;
                 }
             } else if (this.gameState == 2) {
                 g.setColor(255, 0, 0);
@@ -527,7 +523,6 @@ final class PlayCanvas
                         DeviceControl.startVibra(50, 250L);
                     }
                 } catch (Exception e) {
-                    ;
                 }
 
                 g.setColor(255, 0, 0);
@@ -548,7 +543,6 @@ final class PlayCanvas
                 this.paused = true;
             }
         } catch (Exception e) {
-            ;
         }
 
     }
@@ -556,11 +550,11 @@ final class PlayCanvas
     /** Stops the paddle when a movement key is released. */
     public final void keyReleased(int keyCode) {
         // Must release the same codes keyPressed sets, or the paddle keeps moving.
-        if (keyCode == -1 || keyCode == 50) {
+        if (keyCode == -1 || keyCode == KEY_NUM2) {
             this.upHeld = false;
         }
 
-        if (keyCode == -2 || keyCode == 56) {
+        if (keyCode == -2 || keyCode == KEY_NUM8) {
             this.downHeld = false;
         }
 
@@ -568,17 +562,13 @@ final class PlayCanvas
 
     /** Handle keypresses for paddle movement, menus and launching the ball. */
     public final void keyPressed(int keyCode) {
-        // Game action 1 is Canvas.UP and 6 is Canvas.DOWN. Both only start paddle movement, and
-        // keyReleased stops it.
-        int gameAction = this.getGameAction(keyCode);
-       
-
-        switch (gameAction) {
-            case 1:
+        // UP and DOWN only start paddle movement, and keyReleased stops it.
+        switch (this.getGameAction(keyCode)) {
+            case UP:
                 
                  this.upHeld = true;
                 break;
-            case 6:
+            case DOWN:
                
                 this.downHeld = true;
                 break;
@@ -586,13 +576,13 @@ final class PlayCanvas
                 break;
         }
 
-        if (keyCode == 50) {
+        if (keyCode == KEY_NUM2) {
             this.upHeld = true;
-        } else if (keyCode == 56) {
+        } else if (keyCode == KEY_NUM8) {
 
 
             this.downHeld = true;
-        } else if (keyCode == -10 && !this.launched && this.lives >= (byte) 1 && this.gameState == 1 || keyCode == 53 && !this.launched && this.lives >= (byte) 1 && this.gameState == 1) {
+        } else if (keyCode == -10 && !this.launched && this.lives >= 1 && this.gameState == 1 || keyCode == KEY_NUM5 && !this.launched && this.lives >= 1 && this.gameState == 1) {
             // The ball is launched only in play, so the level-cleared screen still takes Next.
             // A magnet launch keeps powerMode 5 and the current DY and sends the ball left again.
             // A normal launch takes DY from the paddle angle and drops any power-up.
@@ -602,7 +592,7 @@ final class PlayCanvas
             } else {
                 this.ballDX[0] = (byte) (-this.ballSpeed);
                 this.ballDY[0] = (byte) this.bounceVelocity(0);
-                this.lifeState = (byte) 0;
+                this.lifeState = 0;
                 this.powerMode = 0;
                 this.launched = true;
             }
@@ -611,7 +601,7 @@ final class PlayCanvas
             // layout for the already-incremented level, and resumes the waiting loop.
             RecordStoreUtil.saveBest("JumpingBall", this.score);
             this.paused = false;
-            this.lifeState = (byte) 0;
+            this.lifeState = 0;
             this.powerMode = 0;
             this.paddleWidth = 28;
             this.paddleX = 123;
@@ -620,7 +610,7 @@ final class PlayCanvas
             this.ballX[0] = (byte) (this.paddleX - this.ballSize);
             this.ballY[0] = (byte) (this.paddleY + this.paddleWidth / 2 - this.ballSize / 2);
             this.ballCount = 1;
-            this.ballLost[0] = (byte) 0;
+            this.ballLost[0] = 0;
             this.loadLayout(this.level);
             this.gameState = 1;
            
@@ -723,7 +713,6 @@ final class PlayCanvas
             try {
                 this.midlet.playSound(2);
             } catch (Exception e) {
-               ;
             }
 
             this.launched = false;
@@ -737,7 +726,6 @@ final class PlayCanvas
             try {
                 this.midlet.playSound(3);
             } catch (Exception e) {
-               ;
             }
 
             this.gameState = 4;
@@ -771,28 +759,26 @@ final class PlayCanvas
         for (i = 0; i < this.ballCount; ++i) {
             this.ballX[i] = (byte) (this.ballX[i] + this.ballDX[i]);
             this.ballY[i] = (byte) (this.ballY[i] + this.ballDY[i]);
-            int velocity;
             // Any ball beyond the paddle line gets a new vertical speed from its position against
             // the paddle.
             if (this.ballX[i] > this.paddleX - this.ballSize && this.lifeState == 0) {
-                velocity = this.bounceVelocity(i);
-                this.ballDY[i] = (byte) velocity;
+                this.ballDY[i] = (byte) this.bounceVelocity(i);
               
             }
 
             // A ball past the paddle line that is above the paddle top or below paddleY +
             // paddleWidth is marked lost.
             if (this.ballY[i] <= this.paddleY - this.ballSize && this.ballX[i] > this.paddleX - this.ballSize || this.ballY[i] >= this.paddleY + this.paddleWidth && this.ballX[i] > this.paddleX - this.ballSize) {
-                this.ballLost[i] = (byte) 1;
+                this.ballLost[i] = 1;
                
             }
 
-            if (this.ballX[i] < (byte) 1 && this.lifeState == 0 || this.ballX[i] > this.paddleX - this.ballSize && this.lifeState == 0) {
+            if (this.ballX[i] < 1 && this.lifeState == 0 || this.ballX[i] > this.paddleX - this.ballSize && this.lifeState == 0) {
                 // With the magnet (powerMode 5), a ball reaching the paddle side stops there at x
                 // = 113 (paddleX 123 minus the default ball size 10) and waits for the launch key.
                 if (this.ballX[i] > this.paddleX - this.ballSize && this.lifeState == 0 && this.powerMode == 5) {
                     this.launched = false;
-                    this.ballX[i] = (byte) 113;
+                    this.ballX[i] = 113;
                 } else {
                     this.ballDX[i] = (byte) (-this.ballDX[i]);
                     this.ballX[i] = (byte) (this.ballX[i] + this.ballDX[i]);
@@ -804,7 +790,7 @@ final class PlayCanvas
                     }
                 }
 
-                if (this.ballX[i] < (byte) 1 && this.lifeState == 0) {
+                if (this.ballX[i] < 1 && this.lifeState == 0) {
                     this.directHit = false;
                 } else {
                     this.directHit = true;
@@ -833,7 +819,7 @@ final class PlayCanvas
         // When every ball is lost, one life goes and the paddle, ball and power-up are reset to
         // their start values. Reaching zero lives ends the game (state 3).
         if (lostCount == this.ballCount) {
-            this.lifeState =(byte) 1;
+            this.lifeState = 1;
             --this.lives;
             if (this.lives == 0) {
                 this.launched = false;
@@ -847,7 +833,7 @@ final class PlayCanvas
             this.ballX[0] = (byte) (this.paddleX - this.ballSize);
             this.ballY[0] = (byte) (this.paddleY + this.paddleWidth / 2 - this.ballSize / 2);
             this.ballCount = 1;
-            this.ballLost[0] = (byte) 0;
+            this.ballLost[0] = 0;
         } else if (lostCount == 2) {
             if (this.ballLost[0] == 1 && this.ballLost[1] == 1) {
                 this.ballX[0] = this.ballX[2];
@@ -986,33 +972,33 @@ final class PlayCanvas
                         this.score += 100;
                         if (this.board[ca][i] > 4) {
                             if (this.board[ca][i] == 5) {
-                                this.board[ca][i] = (byte) 0;
+                                this.board[ca][i] = 0;
                                 // The bomb clears its own column neighbours (ca +/- 1) and row
                                 // neighbours (i +/- 1), a plus shape, not the diagonals. Bounds
                                 // are checked against 6, not gridSize.
                                 for (int m = ca - 1; m <= ca + 1; ++m) {
                                     if (m >= 0 && m < 6) {
-                                        this.board[m][i] = (byte) 0;
+                                        this.board[m][i] = 0;
                                     }
                                 }
 
                                 for (int m = i - 1; m <= i + 1; ++m) {
                                     if (m >= 0 && m < 6) {
-                                        this.board[ca][m] = (byte) 0;
+                                        this.board[ca][m] = 0;
                                     }
                                 }
 
                                 // Code 14 marks the centre for the blast drawing. paint draws it
                                 // and clears it to 0 only while powerMode is 1.
-                                this.board[ca][i] = (byte) 14;
+                                this.board[ca][i] = 14;
                                 this.powerMode = 1;
                             } else if (this.board[ca][i] == 6) {
-                                this.board[ca][i] = (byte) 0;
+                                this.board[ca][i] = 0;
                                 if (this.directHit) {
                                     ++this.lives;
                                 }
                             } else if (this.board[ca][i] == 7) {
-                                this.board[ca][i] = (byte) 0;
+                                this.board[ca][i] = 0;
                                 if (this.directHit) {
                                     this.ballX[1] = this.ballX[0];
                                     this.ballY[1] = this.ballY[0];
@@ -1027,26 +1013,26 @@ final class PlayCanvas
                                     // vertical speeds are split, so the three leave at different
                                     // angles. From a flat path they go up, flat and down.
                                     if (this.ballDY[0] > 0) {
-                                        this.ballDY[1] = (byte) (-4);
+                                        this.ballDY[1] = -4;
                                         this.ballDY[2] = 0;
                                     } else if (this.ballDY[0] < 0) {
-                                        this.ballDY[1] = (byte) 4;
+                                        this.ballDY[1] = 4;
                                         this.ballDY[2] = 0;
                                     } else if (this.ballDY[0] == 0) {
-                                        this.ballDY[1] = (byte) (-4);
-                                        this.ballDY[2] = (byte) 4;
+                                        this.ballDY[1] = -4;
+                                        this.ballDY[2] = 4;
                                     }
 
                                     this.powerMode = 3;
                                     this.ballCount = 3;
                                 }
                             } else if (this.board[ca][i] == 8) {
-                                this.board[ca][i] = (byte) 0;
+                                this.board[ca][i] = 0;
                                 if (this.directHit) {
                                     this.powerMode = 4;
                                 }
                             } else if (this.board[ca][i] == 9) {
-                                this.board[ca][i] = (byte) 0;
+                                this.board[ca][i] = 0;
                                 if (this.directHit) {
                                     this.powerMode = 5;
                                 }
@@ -1058,9 +1044,9 @@ final class PlayCanvas
                                     // already 5 or more, and a 7 is always dropped here.
                                     for (pick = (byte) Math.abs(random.nextInt() % 14); (pick <= 5); pick = (byte) Math.abs(random.nextInt() % 14)) {                                    }
                                     if (pick == 6 && this.lives >= 5) {
-                                        this.board[ca][i] = (byte) 0;
+                                        this.board[ca][i] = 0;
                                     } else if (pick == 7) {
-                                        this.board[ca][i] = (byte) 0;
+                                        this.board[ca][i] = 0;
                                     } else {
                                         // The question cell is replaced by the drawn power-up
                                         // rather than emptied, so the ball must hit that cell
@@ -1069,20 +1055,20 @@ final class PlayCanvas
                                         this.board[ca][i] = pick;
                                     }
                                 } else {
-                                    this.board[ca][i] = (byte) 0;
+                                    this.board[ca][i] = 0;
                                 }
                             } else if (this.board[ca][i] == 11) {
-                                this.board[ca][i] = (byte) 0;
+                                this.board[ca][i] = 0;
                                 if (this.directHit) {
                                     this.score *= 2;
                                 }
                             } else if (this.board[ca][i] == 12) {
-                                this.board[ca][i] = (byte) 0;
+                                this.board[ca][i] = 0;
                                 if (this.directHit) {
                                     this.powerMode = 8;
                                 }
                             } else if (this.board[ca][i] == 13) {
-                                this.board[ca][i] = (byte) 0;
+                                this.board[ca][i] = 0;
                                 if (this.directHit) {
                                     this.powerMode = 9;
                                 }
@@ -1092,24 +1078,24 @@ final class PlayCanvas
                             // brickHits, which loadLayout resets.
                             ++this.brickHits[ca][i];
                             if (this.brickHits[ca][i] == 4) {
-                                this.board[ca][i] = (byte) 0;
+                                this.board[ca][i] = 0;
                                 
                             }
                         } else if ((pick = (byte) Math.abs(random.nextInt() % 100)) > 70) {
                             for (pick = (byte) Math.abs(random.nextInt() % 14); (pick <= 5); pick = (byte) Math.abs(random.nextInt() % 14)) {
                             }
                             if (pick == 6 && this.lives >= 5) {
-                                this.board[ca][i] = (byte) 0;
+                                this.board[ca][i] = 0;
                             } else {
                                 this.board[ca][i] = pick;
                             }
 
                             if (this.board[ca][i] == 7) {
-                                this.board[ca][i] = (byte) 0;
+                                this.board[ca][i] = 0;
                             
                             }
                         } else {
-                            this.board[ca][i] = (byte) 0;
+                            this.board[ca][i] = 0;
                             
                         }
 
@@ -1263,7 +1249,7 @@ final class PlayCanvas
     /** Returns the ball speed for the given level. */
     public final byte levelSpeed(int level) {
         // Every level currently gets the same ball speed.
-        return (byte) 5;
+        return 5;
     }
 
     /**
@@ -1394,7 +1380,7 @@ final class PlayCanvas
             this.lives = (byte) RecordStoreUtil.loadLives("JumpingBall");
             this.gameState = RecordStoreUtil.loadFlag("JumpingBall");
             this.powerMode = RecordStoreUtil.loadLimit("JumpingBall");
-            this.lifeState = (byte) 0;
+            this.lifeState = 0;
             if (RecordStoreUtil.loadTimer("JumpingBall") == 1) {
                 this.launched = true;
             } else {
@@ -1419,8 +1405,8 @@ final class PlayCanvas
             this.downHeld = false;
             this.gameState = 1;
             this.bgOffset = 0;
-            this.ballLost[0] = (byte) 0;
-            this.lifeState = (byte) 0;
+            this.ballLost[0] = 0;
+            this.lifeState = 0;
             this.animFrame = 0;
             this.launched = false;
             this.level = JumpingBall.currentLevel;
@@ -1438,8 +1424,8 @@ final class PlayCanvas
             this.downHeld = false;
             this.gameState = 1;
             this.bgOffset = 0;
-            this.ballLost[0] = (byte) 0;
-            this.lifeState = (byte) 0;
+            this.ballLost[0] = 0;
+            this.lifeState = 0;
             this.animFrame = 0;
             this.launched = false;
             this.level = JumpingBall.currentLevel;
