@@ -90,22 +90,22 @@ public class JumpingBall extends MIDlet implements CommandListener {
         {
             gameCanvas.paused = true;
             
-             // The resume marker written by saveCoins depends on the state: 1 for state 1, 2 for
+             // The resume marker written by saveResumeMode depends on the state: 1 for state 1, 2 for
              // state 2 and 0 for states 3 and 4. rebuildMenu offers Resume only for markers 1 to
              // 4, so a game left in state 3 or 4 cannot be resumed.
              if (gameCanvas.gameState == 1)
             {
-                // The launched flag is stored as 1 or 0 through saveTimer.
+                // The launched flag is stored as 1 or 0 through saveLaunched.
                 if(gameCanvas.launched)
-                    RecordStoreUtil.saveTimer("JumpingBall", 1);
+                    RecordStoreUtil.saveLaunched("JumpingBall", 1);
                 else
-                    RecordStoreUtil.saveTimer("JumpingBall", 0);
+                    RecordStoreUtil.saveLaunched("JumpingBall", 0);
                 
-                RecordStoreUtil.saveCount("JumpingBall", gameCanvas.ballSpeed);
-                RecordStoreUtil.saveCoins("JumpingBall", 1);
-                RecordStoreUtil.saveSettings("JumpingBall", gameCanvas.level,gameCanvas.score, gameCanvas.lives);
-                RecordStoreUtil.saveFlag("JumpingBall", gameCanvas.gameState);
-                RecordStoreUtil.saveLimit("JumpingBall", gameCanvas.powerMode);
+                RecordStoreUtil.saveBallSpeed("JumpingBall", gameCanvas.ballSpeed);
+                RecordStoreUtil.saveResumeMode("JumpingBall", 1);
+                RecordStoreUtil.saveProgress("JumpingBall", gameCanvas.level,gameCanvas.score, gameCanvas.lives);
+                RecordStoreUtil.saveGameState("JumpingBall", gameCanvas.gameState);
+                RecordStoreUtil.savePowerMode("JumpingBall", gameCanvas.powerMode);
                 RecordStoreUtil.saveBest("JumpingBall", gameCanvas.score);
                 int k = 0;
                 // Flattens the 6x6 board row by row, so board[i][j] goes to index i*6+j; for
@@ -146,27 +146,27 @@ public class JumpingBall extends MIDlet implements CommandListener {
                 // launched is cleared here, but only in memory; states 2 to 4 never write it to
                 // the store.
                 gameCanvas.launched = false;
-                RecordStoreUtil.saveFlag("JumpingBall", gameCanvas.gameState);
-                RecordStoreUtil.saveCoins("JumpingBall", 2);
-                RecordStoreUtil.saveSettings("JumpingBall", gameCanvas.level, gameCanvas.score, gameCanvas.lives);
+                RecordStoreUtil.saveGameState("JumpingBall", gameCanvas.gameState);
+                RecordStoreUtil.saveResumeMode("JumpingBall", 2);
+                RecordStoreUtil.saveProgress("JumpingBall", gameCanvas.level, gameCanvas.score, gameCanvas.lives);
                 RecordStoreUtil.saveBest("JumpingBall", gameCanvas.score);
             } 
             
             else if (gameCanvas.gameState == 3) 
             {
                 gameCanvas.launched = false;
-                RecordStoreUtil.saveFlag("JumpingBall", gameCanvas.gameState);
-                RecordStoreUtil.saveCoins("JumpingBall", 0);
-                RecordStoreUtil.saveSettings("JumpingBall", gameCanvas.level,gameCanvas.score,gameCanvas.lives);
+                RecordStoreUtil.saveGameState("JumpingBall", gameCanvas.gameState);
+                RecordStoreUtil.saveResumeMode("JumpingBall", 0);
+                RecordStoreUtil.saveProgress("JumpingBall", gameCanvas.level,gameCanvas.score,gameCanvas.lives);
                 RecordStoreUtil.saveBest("JumpingBall", gameCanvas.score);
             } 
             
             else if (gameCanvas.gameState == 4) 
             {
                  gameCanvas.launched = false;
-                RecordStoreUtil.saveFlag("JumpingBall", gameCanvas.gameState);
-                RecordStoreUtil.saveCoins("JumpingBall", 0);
-                RecordStoreUtil.saveSettings("JumpingBall", gameCanvas.level, gameCanvas.score, gameCanvas.lives);
+                RecordStoreUtil.saveGameState("JumpingBall", gameCanvas.gameState);
+                RecordStoreUtil.saveResumeMode("JumpingBall", 0);
+                RecordStoreUtil.saveProgress("JumpingBall", gameCanvas.level, gameCanvas.score, gameCanvas.lives);
                 RecordStoreUtil.saveBest("JumpingBall", gameCanvas.score);
             }
              
@@ -246,9 +246,9 @@ public class JumpingBall extends MIDlet implements CommandListener {
             {
                  // Only the Resume line depends on this test, because there are no braces; the
                  // other five items are always added. commandAction adds 1 to the selected index
-                 // only when loadCoins is 0, so this test and that one must agree for the indexes
+                 // only when loadResumeMode is 0, so this test and that one must agree for the indexes
                  // to line up.
-                 if((RecordStoreUtil.loadCoins("JumpingBall") == 1) || (RecordStoreUtil.loadCoins("JumpingBall") == 2)  || (RecordStoreUtil.loadCoins("JumpingBall") == 3) || (RecordStoreUtil.loadCoins("JumpingBall") == 4))
+                 if((RecordStoreUtil.loadResumeMode("JumpingBall") == 1) || (RecordStoreUtil.loadResumeMode("JumpingBall") == 2)  || (RecordStoreUtil.loadResumeMode("JumpingBall") == 3) || (RecordStoreUtil.loadResumeMode("JumpingBall") == 4))
                     menuList.addItem("Resume", Image.createImage("/Icon/resume.png"));
                     menuList.addItem("New Game", Image.createImage("/bigbal1.png"));
                     menuList.addItem("Levels", Image.createImage("/Icon/level.png"));
@@ -400,7 +400,7 @@ public class JumpingBall extends MIDlet implements CommandListener {
                 
                         // Without Resume every main menu item sits one index lower. Adding 1 maps
                         // New Game at index 0 back to case 1.
-                        if (RecordStoreUtil.loadCoins("JumpingBall") == 0)
+                        if (RecordStoreUtil.loadResumeMode("JumpingBall") == 0)
                         {
                             selectedItem++;
                         }
@@ -411,26 +411,26 @@ public class JumpingBall extends MIDlet implements CommandListener {
                                
                                 // Markers 1 and 2 restore currentLevel from the store before
                                 // showing the game. Markers 3 and 4 show the canvas as it is.
-                                if (RecordStoreUtil.loadCoins("JumpingBall") == 1 )
+                                if (RecordStoreUtil.loadResumeMode("JumpingBall") == 1 )
                                 {
                                     
-                                    currentLevel = RecordStoreUtil.loadVolume("JumpingBall");
+                                    currentLevel = RecordStoreUtil.loadLevel("JumpingBall");
                                   
                                     display.setCurrent(gameCanvas) ;
                                 }
-                                else if (RecordStoreUtil.loadCoins("JumpingBall") == 2 )
+                                else if (RecordStoreUtil.loadResumeMode("JumpingBall") == 2 )
                                 {
-                                    currentLevel = RecordStoreUtil.loadVolume("JumpingBall");
+                                    currentLevel = RecordStoreUtil.loadLevel("JumpingBall");
                                     display.setCurrent(gameCanvas) ;
                                 }
                                 
-                                else if (RecordStoreUtil.loadCoins("JumpingBall") == 3 )
+                                else if (RecordStoreUtil.loadResumeMode("JumpingBall") == 3 )
                                 {
                                     
                                     display.setCurrent(gameCanvas) ;
                                 }
                                 
-                                else if (RecordStoreUtil.loadCoins("JumpingBall") == 4 )
+                                else if (RecordStoreUtil.loadResumeMode("JumpingBall") == 4 )
                                 {
                                     display.setCurrent(gameCanvas) ;
                                 }
@@ -439,7 +439,7 @@ public class JumpingBall extends MIDlet implements CommandListener {
                             case 1: 
                                 // Clearing the resume marker hides Resume the next time the main
                                 // menu is built.
-                                RecordStoreUtil.saveCoins("JumpingBall", 0);
+                                RecordStoreUtil.saveResumeMode("JumpingBall", 0);
                                
                                 currentLevel = 1;
                                 if (gameCanvas == null) 
@@ -493,7 +493,7 @@ public class JumpingBall extends MIDlet implements CommandListener {
                         gameCanvas.lives = 5;
                        
                         // Choosing a level drops any saved resume point.
-                        RecordStoreUtil.saveCoins("JumpingBall", 0);
+                        RecordStoreUtil.saveResumeMode("JumpingBall", 0);
                         display.setCurrent(gameCanvas);
                         break;
                 
@@ -541,23 +541,23 @@ public class JumpingBall extends MIDlet implements CommandListener {
                         menuState = 5;
                         rebuildMenu();
                         // The stored value is a list index, with 0 meaning On and 1 meaning Off,
-                        // so it preselects the matching row. Sound is kept in the Level record and
-                        // Vibration in the Score record.
+                        // so it preselects the matching row. Sound is kept in record 1 and
+                        // Vibration in record 2.
                         if(soundSetting==3)
-                            menuList.setSelectedIndex(RecordStoreUtil.loadLevel("JumpingBall"), true);
+                            menuList.setSelectedIndex(RecordStoreUtil.loadSound("JumpingBall"), true);
                         else
-                            menuList.setSelectedIndex(RecordStoreUtil.loadScore("JumpingBall"), true);
+                            menuList.setSelectedIndex(RecordStoreUtil.loadVibration("JumpingBall"), true);
                        
                         break;
                     case 5: 
                         if (soundSetting == 3) 
                         {
                             // Saves the selected index as is. playSound treats 0 as sound on.
-                            RecordStoreUtil.saveLevel("JumpingBall", menuList.getSelectedIndex());
+                            RecordStoreUtil.saveSound("JumpingBall", menuList.getSelectedIndex());
                             
                         } else 
                         {
-                            RecordStoreUtil.saveScore("JumpingBall", menuList.getSelectedIndex());
+                            RecordStoreUtil.saveVibration("JumpingBall", menuList.getSelectedIndex());
                             
                         } 
                         menuState = 4; 
@@ -662,7 +662,7 @@ public class JumpingBall extends MIDlet implements CommandListener {
         {
             // Plays only while the stored sound choice is index 0, which is On. A store error ends
             // up in the outer catch and the sound is skipped.
-            if(RecordStoreUtil.loadLevel("JumpingBall")==0)
+            if(RecordStoreUtil.loadSound("JumpingBall")==0)
             {
                 // Ids 1 to 4 play MIDI tunes and 5 and 6 play WAV effects, while 7 plays a MIDI
                 // clip. Any other id does nothing and leaves the current player running.

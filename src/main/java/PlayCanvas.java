@@ -495,12 +495,12 @@ final class PlayCanvas
                     g.drawString("Lost one life", 1, 138, 20);
                 }
 
-                // Entered once per lost life: vibrates only when RecordStoreUtil.loadScore returns
+                // Entered once per lost life: vibrates only when RecordStoreUtil.loadVibration returns
                 // 0, stops play and moves to lifeState 2. The message stays up until the next
                 // launch resets lifeState to 0.
                 if (this.lifeState == 1) {
                     try {
-                        if (RecordStoreUtil.loadScore("JumpingBall") == 0) {
+                        if (RecordStoreUtil.loadVibration("JumpingBall") == 0) {
                             DeviceControl.startVibra(50, 250L);
                         }
                     } catch (Exception e) {
@@ -519,7 +519,7 @@ final class PlayCanvas
                 this.paused = true;
             } else if (this.gameState == 3) {
                 try {
-                    if (RecordStoreUtil.loadScore("JumpingBall") == 0) {
+                    if (RecordStoreUtil.loadVibration("JumpingBall") == 0) {
                         DeviceControl.startVibra(50, 250L);
                     }
                 } catch (Exception e) {
@@ -622,16 +622,16 @@ final class PlayCanvas
             this.paused = true;
             if (this.gameState == 1) {
                 if (this.launched) {
-                    RecordStoreUtil.saveTimer("JumpingBall", 1);
+                    RecordStoreUtil.saveLaunched("JumpingBall", 1);
                 } else {
-                    RecordStoreUtil.saveTimer("JumpingBall", 0);
+                    RecordStoreUtil.saveLaunched("JumpingBall", 0);
                 }
 
-                RecordStoreUtil.saveCount("JumpingBall", this.ballSpeed);
-                RecordStoreUtil.saveCoins("JumpingBall", 1);
-                RecordStoreUtil.saveSettings("JumpingBall", this.level, this.score, this.lives);
-                RecordStoreUtil.saveFlag("JumpingBall", this.gameState);
-                RecordStoreUtil.saveLimit("JumpingBall", this.powerMode);
+                RecordStoreUtil.saveBallSpeed("JumpingBall", this.ballSpeed);
+                RecordStoreUtil.saveResumeMode("JumpingBall", 1);
+                RecordStoreUtil.saveProgress("JumpingBall", this.level, this.score, this.lives);
+                RecordStoreUtil.saveGameState("JumpingBall", this.gameState);
+                RecordStoreUtil.savePowerMode("JumpingBall", this.powerMode);
                 RecordStoreUtil.saveBest("JumpingBall", this.score);
                 int pos = 0;
                 byte[] boardBytes = new byte[36];
@@ -670,22 +670,22 @@ final class PlayCanvas
                 this.midlet.openMenu(1);
             } else if (this.gameState == 2) {
                 this.launched = false;
-                RecordStoreUtil.saveCoins("JumpingBall", 2);
-                RecordStoreUtil.saveSettings("JumpingBall", this.level, this.score, this.lives);
+                RecordStoreUtil.saveResumeMode("JumpingBall", 2);
+                RecordStoreUtil.saveProgress("JumpingBall", this.level, this.score, this.lives);
                 RecordStoreUtil.saveBest("JumpingBall", this.score);
                 this.midlet.openMenu(1);
             }
 
             this.gameState = 0;
         } else if (keyCode == -7 && this.gameState == 3 || keyCode == -7 && this.gameState == 4) {
-            RecordStoreUtil.saveCoins("JumpingBall", 0);
+            RecordStoreUtil.saveResumeMode("JumpingBall", 0);
             RecordStoreUtil.saveBest("JumpingBall", this.score);
             // gameState is cleared first: the phone may hide this canvas while the MIDlet ends,
             // and hideNotify would store the ended game for Resume again.
             this.gameState = 0;
             this.midlet.exitApp();
         } else if (keyCode == -6 && this.gameState == 3 || keyCode == -6 && this.gameState == 4) {
-            RecordStoreUtil.saveCoins("JumpingBall", 0);
+            RecordStoreUtil.saveResumeMode("JumpingBall", 0);
             RecordStoreUtil.saveBest("JumpingBall", this.score);
             this.midlet.openMenu(1);
             this.gameState = 0;
@@ -717,7 +717,7 @@ final class PlayCanvas
 
             this.launched = false;
             ++this.level;
-            RecordStoreUtil.saveCoins("JumpingBall", 0);
+            RecordStoreUtil.saveResumeMode("JumpingBall", 0);
         }
 
         // Layouts exist for levels 1 to 5, so clearing level 5 raises level to 6, which is the
@@ -1260,16 +1260,16 @@ final class PlayCanvas
         this.paused = true;
         if (this.gameState == 1) {
             if (this.launched) {
-                RecordStoreUtil.saveTimer("JumpingBall", 1);
+                RecordStoreUtil.saveLaunched("JumpingBall", 1);
             } else {
-                RecordStoreUtil.saveTimer("JumpingBall", 0);
+                RecordStoreUtil.saveLaunched("JumpingBall", 0);
             }
 
-            RecordStoreUtil.saveCount("JumpingBall", this.ballSpeed);
-            RecordStoreUtil.saveCoins("JumpingBall", 1);
-            RecordStoreUtil.saveSettings("JumpingBall", this.level, this.score, this.lives);
-            RecordStoreUtil.saveFlag("JumpingBall", this.gameState);
-            RecordStoreUtil.saveLimit("JumpingBall", this.powerMode);
+            RecordStoreUtil.saveBallSpeed("JumpingBall", this.ballSpeed);
+            RecordStoreUtil.saveResumeMode("JumpingBall", 1);
+            RecordStoreUtil.saveProgress("JumpingBall", this.level, this.score, this.lives);
+            RecordStoreUtil.saveGameState("JumpingBall", this.gameState);
+            RecordStoreUtil.savePowerMode("JumpingBall", this.powerMode);
             RecordStoreUtil.saveBest("JumpingBall", this.score);
             int pos = 0;
             byte[] boardBytes = new byte[36];
@@ -1305,23 +1305,23 @@ final class PlayCanvas
             this.midlet.openMenu(1);
         } else if (this.gameState == 2) {
             this.launched = false;
-            RecordStoreUtil.saveFlag("JumpingBall", this.gameState);
-            RecordStoreUtil.saveCoins("JumpingBall", 2);
-            RecordStoreUtil.saveSettings("JumpingBall", this.level, this.score, this.lives);
+            RecordStoreUtil.saveGameState("JumpingBall", this.gameState);
+            RecordStoreUtil.saveResumeMode("JumpingBall", 2);
+            RecordStoreUtil.saveProgress("JumpingBall", this.level, this.score, this.lives);
             RecordStoreUtil.saveBest("JumpingBall", this.score);
             this.midlet.openMenu(1);
         } else if (this.gameState == 3) {
             this.launched = false;
-            RecordStoreUtil.saveFlag("JumpingBall", this.gameState);
-            RecordStoreUtil.saveCoins("JumpingBall", 3);
-            RecordStoreUtil.saveSettings("JumpingBall", this.level, this.score, this.lives);
+            RecordStoreUtil.saveGameState("JumpingBall", this.gameState);
+            RecordStoreUtil.saveResumeMode("JumpingBall", 3);
+            RecordStoreUtil.saveProgress("JumpingBall", this.level, this.score, this.lives);
             RecordStoreUtil.saveBest("JumpingBall", this.score);
             this.midlet.openMenu(1);
         } else if (this.gameState == 4) {
             this.launched = false;
-            RecordStoreUtil.saveFlag("JumpingBall", this.gameState);
-            RecordStoreUtil.saveCoins("JumpingBall", 4);
-            RecordStoreUtil.saveSettings("JumpingBall", this.level, this.score, this.lives);
+            RecordStoreUtil.saveGameState("JumpingBall", this.gameState);
+            RecordStoreUtil.saveResumeMode("JumpingBall", 4);
+            RecordStoreUtil.saveProgress("JumpingBall", this.level, this.score, this.lives);
             RecordStoreUtil.saveBest("JumpingBall", this.score);
             this.midlet.openMenu(1);
         }
@@ -1333,7 +1333,7 @@ final class PlayCanvas
         // The mode saved at pause: 1 resumes a level in progress from the saved records, 2 starts
         // the next level with the kept score and lives, 0 starts fresh at
         // JumpingBall.currentLevel, and 3 and 4 restore an ended game's totals.
-        if (RecordStoreUtil.loadCoins("JumpingBall") == 1) {
+        if (RecordStoreUtil.loadResumeMode("JumpingBall") == 1) {
             int row = 0;
             int col = 0;
             byte[] bytes = RecordStoreUtil.readBytes("JumpingBall", 9);
@@ -1364,7 +1364,7 @@ final class PlayCanvas
                 }
             }
 
-            n = RecordStoreUtil.loadCount("JumpingBall");
+            n = RecordStoreUtil.loadBallSpeed("JumpingBall");
             this.ballSpeed = (byte) n;
             // These arrays replace the fields outright. Every ball loop indexes up to 2, so each
             // saved record must hold the three bytes written on pause.
@@ -1375,21 +1375,21 @@ final class PlayCanvas
             this.ballDX = RecordStoreUtil.readBytes("JumpingBall", 14);
             this.ballDY = RecordStoreUtil.readBytes("JumpingBall", 15);
             this.ballLost = RecordStoreUtil.readBytes("JumpingBall", 16);
-            this.level = RecordStoreUtil.loadVolume("JumpingBall");
-            this.score = RecordStoreUtil.loadSpeed("JumpingBall");
+            this.level = RecordStoreUtil.loadLevel("JumpingBall");
+            this.score = RecordStoreUtil.loadScore("JumpingBall");
             this.lives = (byte) RecordStoreUtil.loadLives("JumpingBall");
-            this.gameState = RecordStoreUtil.loadFlag("JumpingBall");
-            this.powerMode = RecordStoreUtil.loadLimit("JumpingBall");
+            this.gameState = RecordStoreUtil.loadGameState("JumpingBall");
+            this.powerMode = RecordStoreUtil.loadPowerMode("JumpingBall");
             this.lifeState = 0;
-            if (RecordStoreUtil.loadTimer("JumpingBall") == 1) {
+            if (RecordStoreUtil.loadLaunched("JumpingBall") == 1) {
                 this.launched = true;
             } else {
                 this.launched = false;
             }
-        } else if (RecordStoreUtil.loadCoins("JumpingBall") == 2) {
-            this.gameState = RecordStoreUtil.loadFlag("JumpingBall");
-            this.level = RecordStoreUtil.loadVolume("JumpingBall");
-            this.score = RecordStoreUtil.loadSpeed("JumpingBall");
+        } else if (RecordStoreUtil.loadResumeMode("JumpingBall") == 2) {
+            this.gameState = RecordStoreUtil.loadGameState("JumpingBall");
+            this.level = RecordStoreUtil.loadLevel("JumpingBall");
+            this.score = RecordStoreUtil.loadScore("JumpingBall");
             this.lives =(byte) RecordStoreUtil.loadLives("JumpingBall");
             // The saved level and state are read first, then overwritten: level comes from
             // JumpingBall.currentLevel and the state goes back to play.
@@ -1411,7 +1411,7 @@ final class PlayCanvas
             this.launched = false;
             this.level = JumpingBall.currentLevel;
             this.loadLayout(this.level);
-        } else if (RecordStoreUtil.loadCoins("JumpingBall") == 0) {
+        } else if (RecordStoreUtil.loadResumeMode("JumpingBall") == 0) {
             this.ballSpeed = this.levelSpeed(JumpingBall.currentLevel);
             this.paddleX = 123;
             this.paddleY = 50;
@@ -1430,16 +1430,16 @@ final class PlayCanvas
             this.launched = false;
             this.level = JumpingBall.currentLevel;
             this.loadLayout(this.level);
-        } else if (RecordStoreUtil.loadCoins("JumpingBall") == 3) {
-            this.gameState = RecordStoreUtil.loadFlag("JumpingBall");
-            this.level = RecordStoreUtil.loadVolume("JumpingBall");
-            this.score = RecordStoreUtil.loadSpeed("JumpingBall");
+        } else if (RecordStoreUtil.loadResumeMode("JumpingBall") == 3) {
+            this.gameState = RecordStoreUtil.loadGameState("JumpingBall");
+            this.level = RecordStoreUtil.loadLevel("JumpingBall");
+            this.score = RecordStoreUtil.loadScore("JumpingBall");
             this.lives = (byte) RecordStoreUtil.loadLives("JumpingBall");
           
-        } else if (RecordStoreUtil.loadCoins("JumpingBall") == 4) {
-            this.gameState = RecordStoreUtil.loadFlag("JumpingBall");
-            this.level = RecordStoreUtil.loadVolume("JumpingBall");
-            this.score = RecordStoreUtil.loadSpeed("JumpingBall");
+        } else if (RecordStoreUtil.loadResumeMode("JumpingBall") == 4) {
+            this.gameState = RecordStoreUtil.loadGameState("JumpingBall");
+            this.level = RecordStoreUtil.loadLevel("JumpingBall");
+            this.score = RecordStoreUtil.loadScore("JumpingBall");
             this.lives = (byte)(RecordStoreUtil.loadLives("JumpingBall"));
             
 

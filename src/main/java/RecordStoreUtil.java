@@ -20,7 +20,7 @@ public final class RecordStoreUtil {
 
     public static final void createStore(final String rec) {
         try {
-            // A single zero byte is the starting content of each theme record, 9 to 17.
+            // A single zero byte is the starting content of each snapshot record, 9 to 17.
             byte[] b = {0};
             // Opening with create set to true makes an empty store if none exists under this name.
             r = RecordStore.openRecordStore(rec, true);
@@ -28,51 +28,51 @@ public final class RecordStoreUtil {
             // is left as it is. addRecord ignores the id argument, so the order of the calls below
             // is what gives a new store ids 1 to 20.
             if (r.getNumRecords() <= 0) {
-                //This record stores the level to load...
-                writeRecord("0", 1, true); //Loadlevel
+                //This record stores the sound choice...
+                writeRecord("0", 1, true); //Sound
 
-                //This record stores the Score...
-                writeRecord("0", 2, true); //Score
+                //This record stores the vibration choice...
+                writeRecord("0", 2, true); //Vibration
 
                 //This record stores the Best Score...
                 writeRecord("0", 3, true); //Best
 
-                //This record stores the Coins...
-                writeRecord("0", 4, true); //Coins
+                //This record stores the resume mode...
+                writeRecord("0", 4, true); //Resume mode
 
-                //This record stores the volume of the sounds
-                writeRecord("0", 5, true); //Volume
+                //This record stores the level of the saved game
+                writeRecord("0", 5, true); //Level
 
-                //This record stores the speed of the game
-                writeRecord("0", 6, true); //Speed
+                //This record stores the score of the saved game
+                writeRecord("0", 6, true); //Score
 
                 //This record stores the number of Lives
                 writeRecord("0", 7, true); //Lives
 
-                //This record stores the unlocked levels
-                writeRecord("0", 8, true); //Limit
+                //This record stores the power mode
+                writeRecord("0", 8, true); //Power mode
 
-                //This record stores the scores of theLevels
-                writeBytes(b, rec, 9, true); //Theme1
+                //These records store the game snapshot
+                writeBytes(b, rec, 9, true); //Board
                 // writeBytes opens and closes the same store by name into r, so r is opened
                 // again below before the writes to ids 18 to 20.
-                writeBytes(b, rec, 10, true); //Theme2
-                writeBytes(b, rec, 11, true); //Theme3
-                writeBytes(b, rec, 12, true); //Theme4
-                writeBytes(b, rec, 13, true); //Theme5
-                writeBytes(b, rec, 14, true); //Theme6
-                writeBytes(b, rec, 15, true); //Theme7
-                writeBytes(b, rec, 16, true); //Theme8
-                writeBytes(b, rec, 17, true); //Theme9
+                writeBytes(b, rec, 10, true); //Ball x
+                writeBytes(b, rec, 11, true); //Ball y
+                writeBytes(b, rec, 12, true); //Target x
+                writeBytes(b, rec, 13, true); //Target y
+                writeBytes(b, rec, 14, true); //Ball dx
+                writeBytes(b, rec, 15, true); //Ball dy
+                writeBytes(b, rec, 16, true); //Ball lost
+                writeBytes(b, rec, 17, true); //Brick hits
 
-                //For the theme status
+                //For the game state
                 r = RecordStore.openRecordStore(rec, true);
                 writeRecord("0", 18, true);
 
-                //For the time
+                //For the launched flag
                 writeRecord("0", 19, true);
 
-                //For the Count
+                //For the ball speed
                 writeRecord("0", 20, true);
 
 
@@ -83,8 +83,8 @@ public final class RecordStoreUtil {
     }
 
 
-    //Save the level
-    public static final void saveLevel(String aRecord, int value) {
+    //Save the sound choice
+    public static final void saveSound(String aRecord, int value) {
 
         try {
             r = RecordStore.openRecordStore(aRecord, true);
@@ -97,8 +97,8 @@ public final class RecordStoreUtil {
     }
 
 
-    // Load the level
-    public static final int loadLevel(String aRecord) {
+    // Load the sound choice
+    public static final int loadSound(String aRecord) {
         String data;
 
         try {
@@ -120,8 +120,8 @@ public final class RecordStoreUtil {
     }
 
 
-    //Save the Score
-    public static final void saveScore(String aRecord, int value) {
+    //Save the vibration choice
+    public static final void saveVibration(String aRecord, int value) {
 
         try {
             r = RecordStore.openRecordStore(aRecord, true);
@@ -131,8 +131,8 @@ public final class RecordStoreUtil {
         }
     }
 
-    // Load the Score
-    public static final int loadScore(String aRecord) {
+    // Load the vibration choice
+    public static final int loadVibration(String aRecord) {
         String data;
 
         try {
@@ -185,8 +185,8 @@ public final class RecordStoreUtil {
         return -1;
     }
 
-    //Save the Coins
-    public static final void saveCoins(String aRecord, int value) {
+    //Save the resume mode
+    public static final void saveResumeMode(String aRecord, int value) {
 
         try {
             r = RecordStore.openRecordStore(aRecord, true);
@@ -197,8 +197,8 @@ public final class RecordStoreUtil {
         }
     }
 
-    // Load the Coins
-    public static final int loadCoins(String aRecord) {
+    // Load the resume mode
+    public static final int loadResumeMode(String aRecord) {
         String data;
 
         try {
@@ -219,22 +219,22 @@ public final class RecordStoreUtil {
 
 
     /**
-     * value goes to record 5 (volume), value1 to 6 (speed) and value2 to 7 (lives). Each write
+     * level goes to record 5, score to 6 and lives to 7. Each write
      * catches its own errors, so one failed write does not stop the rest.
      */
-    public static final void saveSettings(String aRecord, int value, int value1, int value2) {
+    public static final void saveProgress(String aRecord, int level, int score, int lives) {
 
         try {
             r = RecordStore.openRecordStore(aRecord, true);
-            writeRecord(String.valueOf(value), 5, false);
-            writeRecord(String.valueOf(value1), 6, false);
-            writeRecord(String.valueOf(value2), 7, false);
+            writeRecord(String.valueOf(level), 5, false);
+            writeRecord(String.valueOf(score), 6, false);
+            writeRecord(String.valueOf(lives), 7, false);
             r.closeRecordStore();
         } catch (Exception e) {
         }
     }
 
-    public static final int loadVolume(String aRecord) {
+    public static final int loadLevel(String aRecord) {
         String data;
 
         try {
@@ -253,7 +253,7 @@ public final class RecordStoreUtil {
     }
 
 
-    public static final int loadSpeed(String aRecord) {
+    public static final int loadScore(String aRecord) {
         String data;
 
         try {
@@ -374,8 +374,8 @@ public final class RecordStoreUtil {
 
 
 
-    //Save the Limit
-    public static final void saveLimit(String aRecord, int value) {
+    //Save the power mode
+    public static final void savePowerMode(String aRecord, int value) {
 
         try {
             r = RecordStore.openRecordStore(aRecord, true);
@@ -385,8 +385,8 @@ public final class RecordStoreUtil {
         }
     }
 
-    // Load the Limit
-    public static final int loadLimit(String aRecord) {
+    // Load the power mode
+    public static final int loadPowerMode(String aRecord) {
         String data;
 
         try {
@@ -405,8 +405,8 @@ public final class RecordStoreUtil {
     }
 
 
-    // Save the flag
-    public static final void saveFlag(String aRecord, int value) {
+    // Save the game state
+    public static final void saveGameState(String aRecord, int value) {
 
         try {
             r = RecordStore.openRecordStore(aRecord, true);
@@ -416,8 +416,8 @@ public final class RecordStoreUtil {
         }
     }
 
-    // Load the flag
-    public static final int loadFlag(String aRecord) {
+    // Load the game state
+    public static final int loadGameState(String aRecord) {
         String data;
 
         try {
@@ -438,8 +438,8 @@ public final class RecordStoreUtil {
 
 
 
-    // Save the timer
-    public static final void saveTimer(String aRecord, int value) {
+    // Save the launched flag
+    public static final void saveLaunched(String aRecord, int value) {
 
         try {
             r = RecordStore.openRecordStore(aRecord, true);
@@ -449,8 +449,8 @@ public final class RecordStoreUtil {
         }
     }
 
-    // Load the timer
-    public static final int loadTimer(String aRecord) {
+    // Load the launched flag
+    public static final int loadLaunched(String aRecord) {
         String data;
 
         try {
@@ -472,8 +472,8 @@ public final class RecordStoreUtil {
 
 
 
-    // Save the count
-    public static final void saveCount(String aRecord, int value) {
+    // Save the ball speed
+    public static final void saveBallSpeed(String aRecord, int value) {
 
         try {
             r = RecordStore.openRecordStore(aRecord, true);
@@ -483,8 +483,8 @@ public final class RecordStoreUtil {
         }
     }
 
-    // Load the count
-    public static final int loadCount(String aRecord) {
+    // Load the ball speed
+    public static final int loadBallSpeed(String aRecord) {
         String data;
 
         try {

@@ -81,7 +81,7 @@ public class MenuTest {
         assertArrayEquals(game.layoutC, game.board);
         assertEquals(0, game.score);
         assertEquals(5, game.lives);
-        assertEquals(0, RecordStoreUtil.loadCoins("JumpingBall"));
+        assertEquals(0, RecordStoreUtil.loadResumeMode("JumpingBall"));
     }
 
     @Test
@@ -91,8 +91,8 @@ public class MenuTest {
         assertEquals("Sound", title());
         Phone.choose("Off");
         assertEquals("Settings", title());
-        assertEquals(1, RecordStoreUtil.loadLevel("JumpingBall"));
-        assertEquals(0, RecordStoreUtil.loadScore("JumpingBall"));
+        assertEquals(1, RecordStoreUtil.loadSound("JumpingBall"));
+        assertEquals(0, RecordStoreUtil.loadVibration("JumpingBall"));
         Phone.choose("Sound");
         assertEquals(1, selected());
         Phone.press(Phone.RIGHT_SOFT);
@@ -100,12 +100,12 @@ public class MenuTest {
         Phone.choose("Vibration");
         assertEquals(0, selected());
         Phone.choose("Off");
-        assertEquals(1, RecordStoreUtil.loadScore("JumpingBall"));
+        assertEquals(1, RecordStoreUtil.loadVibration("JumpingBall"));
         Phone.choose("Vibration");
         assertEquals(1, selected());
         Phone.choose("On");
-        assertEquals(0, RecordStoreUtil.loadScore("JumpingBall"));
-        assertEquals(1, RecordStoreUtil.loadLevel("JumpingBall"));
+        assertEquals(0, RecordStoreUtil.loadVibration("JumpingBall"));
+        assertEquals(1, RecordStoreUtil.loadSound("JumpingBall"));
         Phone.press(Phone.RIGHT_SOFT);
         assertEquals("Menu", title());
     }

@@ -70,7 +70,7 @@ public class PlayTest {
         assertArrayEquals(game.layoutA, game.board);
         assertEquals(5, game.lives);
         assertEquals(0, game.score);
-        assertEquals(0, RecordStoreUtil.loadCoins("JumpingBall"));
+        assertEquals(0, RecordStoreUtil.loadResumeMode("JumpingBall"));
         assertEquals(50, game.paddleY);
 
         Phone.press(Phone.UP);
@@ -182,7 +182,7 @@ public class PlayTest {
         assertTrue(Phone.drawn(game).contains("Menu\nExit\n"));
         Phone.press(Phone.LEFT_SOFT);
         assertEquals("Menu", ((ListCanvas) Phone.current()).title);
-        assertEquals(0, RecordStoreUtil.loadCoins("JumpingBall"));
+        assertEquals(0, RecordStoreUtil.loadResumeMode("JumpingBall"));
 
         Phone.choose("New Game");
         Phone.await(() -> game.gameState == 1);
@@ -191,7 +191,7 @@ public class PlayTest {
         Phone.await(() -> game.gameState == 3);
         Phone.press(Phone.RIGHT_SOFT);
         assertFalse(MIDletBridge.getCurrentMIDlet() instanceof JumpingBall);
-        assertEquals(0, RecordStoreUtil.loadCoins("JumpingBall"));
+        assertEquals(0, RecordStoreUtil.loadResumeMode("JumpingBall"));
     }
 
     @Test
@@ -213,7 +213,7 @@ public class PlayTest {
         game.launched = true;
         Phone.await(() -> game.gameState == 2 && !game.launched);
         Phone.press(Phone.RIGHT_SOFT);
-        assertEquals(2, RecordStoreUtil.loadCoins("JumpingBall"));
+        assertEquals(2, RecordStoreUtil.loadResumeMode("JumpingBall"));
         Phone.choose("Resume");
         Phone.await(() -> game.gameState == 1);
         assertEquals(3, game.level);

@@ -36,17 +36,17 @@ public class RecordStoreTest {
     @Test
     public void loadsOnAStoreWithNoRecordsAnswerMinusOne() throws Exception {
         RecordStore.openRecordStore("Empty", true).closeRecordStore();
+        assertEquals(-1, RecordStoreUtil.loadSound("Empty"));
+        assertEquals(-1, RecordStoreUtil.loadVibration("Empty"));
+        assertEquals(-1, RecordStoreUtil.loadBest("Empty"));
+        assertEquals(-1, RecordStoreUtil.loadResumeMode("Empty"));
         assertEquals(-1, RecordStoreUtil.loadLevel("Empty"));
         assertEquals(-1, RecordStoreUtil.loadScore("Empty"));
-        assertEquals(-1, RecordStoreUtil.loadBest("Empty"));
-        assertEquals(-1, RecordStoreUtil.loadCoins("Empty"));
-        assertEquals(-1, RecordStoreUtil.loadVolume("Empty"));
-        assertEquals(-1, RecordStoreUtil.loadSpeed("Empty"));
         assertEquals(-1, RecordStoreUtil.loadLives("Empty"));
-        assertEquals(-1, RecordStoreUtil.loadLimit("Empty"));
-        assertEquals(-1, RecordStoreUtil.loadFlag("Empty"));
-        assertEquals(-1, RecordStoreUtil.loadTimer("Empty"));
-        assertEquals(-1, RecordStoreUtil.loadCount("Empty"));
+        assertEquals(-1, RecordStoreUtil.loadPowerMode("Empty"));
+        assertEquals(-1, RecordStoreUtil.loadGameState("Empty"));
+        assertEquals(-1, RecordStoreUtil.loadLaunched("Empty"));
+        assertEquals(-1, RecordStoreUtil.loadBallSpeed("Empty"));
         RecordStore.deleteRecordStore("Empty");
     }
 
