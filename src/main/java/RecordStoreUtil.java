@@ -294,10 +294,10 @@ public final class RecordStoreUtil {
 
     /**
      * Encodes value with writeUTF as a two-byte length followed by the characters, so "250" is
-     * stored as 5 bytes. With addOnly the record is appended at the next free id and redNum is not
-     * used; otherwise record redNum must already exist. Works on the store currently held in r.
+     * stored as 5 bytes. With addOnly the record is appended at the next free id and recNo is not
+     * used; otherwise record recNo must already exist. Works on the store currently held in r.
      */
-    public static final void writeRecord(String value, int redNum, boolean addOnly) {
+    public static final void writeRecord(String value, int recNo, boolean addOnly) {
         try {
             ByteArrayOutputStream baos = new ByteArrayOutputStream();
             DataOutputStream out;
@@ -308,7 +308,7 @@ public final class RecordStoreUtil {
             if (addOnly) {
                 r.addRecord(rec1, 0, rec1.length);
             } else {
-                r.setRecord(redNum, rec1, 0, rec1.length);
+                r.setRecord(recNo, rec1, 0, rec1.length);
             }
             out.flush();
             out.close();
@@ -322,10 +322,7 @@ public final class RecordStoreUtil {
         // result get a NumberFormatException.
         String recData = "";
         try {
-            int l = r.getRecordSize(recNo); //returns size in byte
-            byte[] load = null;
-            load = r.getRecord(recNo);
-            ByteArrayInputStream bais = new ByteArrayInputStream(load);
+            ByteArrayInputStream bais = new ByteArrayInputStream(r.getRecord(recNo));
             DataInputStream in;
             in = new DataInputStream(bais);
             recData = in.readUTF();
@@ -341,16 +338,16 @@ public final class RecordStoreUtil {
 
     /**
      * Stores data exactly as given, with no length prefix. Unlike writeRecord, it opens and closes
-     * the named store itself; the same addOnly and redNum rule applies.
+     * the named store itself; the same addOnly and recNo rule applies.
      */
-    public static final void writeBytes(byte[] data, String aRecord, int redNum, boolean addOnly) {
+    public static final void writeBytes(byte[] data, String aRecord, int recNo, boolean addOnly) {
 
         try {
             r = RecordStore.openRecordStore(aRecord, true);
             if (addOnly) {
                 r.addRecord(data, 0, data.length);
             } else {
-                r.setRecord(redNum, data, 0, data.length);
+                r.setRecord(recNo, data, 0, data.length);
             }
             r.closeRecordStore();
         } catch (Exception e) {
@@ -363,7 +360,6 @@ public final class RecordStoreUtil {
             // Create is false here, so a missing store throws and null is returned. Any other
             // failure also gives null.
             r = RecordStore.openRecordStore(aRecord, false);
-            retVal = new byte[r.getRecordSize(recNo)];
             retVal = r.getRecord(recNo);
             r.closeRecordStore();
         } catch (Exception e) {
