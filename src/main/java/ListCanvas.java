@@ -37,7 +37,7 @@ public final class ListCanvas extends FullCanvas implements Runnable {
     Item[] items = new Item[itemCapacity];
     Command leftCommand;
     Command rightCommand;
-    Font font = Font.getFont(0, 0, 0);
+    Font font = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_MEDIUM);
     final int fontHeight = font.getHeight();
     public int gap = 8;
     public int listTop = fontHeight + gap;
@@ -212,11 +212,11 @@ public final class ListCanvas extends FullCanvas implements Runnable {
     /**
      * 0 sets the left command; any other value sets the right one.
      */
-    public final void setCommand(Command CMNT, int i) {
-        if (i == 0) {
-            leftCommand = CMNT;
+    public final void setCommand(Command command, int slot) {
+        if (slot == 0) {
+            leftCommand = command;
         } else {
-            rightCommand = CMNT;
+            rightCommand = command;
         }
     }
 
@@ -234,8 +234,6 @@ public final class ListCanvas extends FullCanvas implements Runnable {
 
         DeviceControl.setLights(0, 90);
 
-        int y = 0;
-        int x = 0;
         g.setFont(font);
 
         //Now we paint the list
@@ -266,8 +264,6 @@ public final class ListCanvas extends FullCanvas implements Runnable {
         g.setColor(255, 255, 255);
 
         //Center the menutitle
-
-        x = title.length();
 
         g.drawString(title, (getWidth() - font.stringWidth(title)) / 2, 2, 0);
 
@@ -352,8 +348,8 @@ public final class ListCanvas extends FullCanvas implements Runnable {
         }
     }
 
-    public final void setTitle(String i) {
-        title = i;
+    public final void setTitle(String title) {
+        this.title = title;
     }
 
     /**
@@ -364,9 +360,7 @@ public final class ListCanvas extends FullCanvas implements Runnable {
         if (itemCount >= itemCapacity) {
             Item atemp[] = new Item[itemCapacity + 5];
             System.arraycopy(items, 0, atemp, 0, itemCapacity);
-            items = null;
             items = atemp;
-            atemp = null;
             itemCapacity = items.length;
         }
         if (itemCount < itemCapacity) {
