@@ -45,18 +45,17 @@ public final class TextForm extends FullCanvas
     Image upArrow;
     Image downArrow;
    
-    public TextForm(CommandListener key, String header, String img) 
+    public TextForm(CommandListener listener, String header, String img) 
         {
-            int heightt=font.getHeight();
             title = header;
             width = getWidth();
             height = getHeight();
             lineHeight = font.getHeight() + margin;
-            commandListener = key;
+            commandListener = listener;
             
             // The listener must be a JumpingBall or the constructor throws ClassCastException. The
             // left soft key calls it through this field.
-            midlet = (JumpingBall)key;
+            midlet = (JumpingBall)listener;
             try 
             {
                 // A null or missing image path is caught and leaves backgroundImage null.
@@ -87,8 +86,6 @@ public final class TextForm extends FullCanvas
             // Sets the backlight to level 90 on every repaint so it stays on while the page is
             // shown.
             DeviceControl.setLights(0,90);
-            int h;
-            int i = 0;
             int j = 0;
             graphics.setFont(font);
             if (backgroundImage == null) 
@@ -109,10 +106,7 @@ public final class TextForm extends FullCanvas
                 graphics.setColor(255, 255, 255);
             if (title != null) 
             {
-                h = i;
-                i += 0;
-                title.length();
-                graphics.drawString(title, (getWidth() - font.stringWidth(title)) / 2, (h + 2), 0);
+                graphics.drawString(title, (getWidth() - font.stringWidth(title)) / 2, 2, 0);
                 j = font.getHeight() + margin / 2;
             }
             int y = j + 15;
@@ -160,13 +154,13 @@ public final class TextForm extends FullCanvas
             }
         }
 
-        public final void removeCommand(Command listener) 
+        public final void removeCommand(Command command) 
         {
-            if (listener == leftCommand) 
+            if (command == leftCommand) 
             {
                 leftCommand = null;
             } 
-            else if (listener == rightCommand) 
+            else if (command == rightCommand) 
             {
                 rightCommand = null;
             }
@@ -175,37 +169,35 @@ public final class TextForm extends FullCanvas
         /**
          * Slot 0 is the left soft key; any other value sets the right one.
          */
-        public final void setCommand(Command listener, int listener1) 
+        public final void setCommand(Command command, int slot) 
         {
-            if (listener1 == 0) 
+            if (slot == 0) 
             {
-                leftCommand = listener;
+                leftCommand = command;
             } 
             else 
             {
-                rightCommand = listener;
+                rightCommand = command;
             }
         }
 
-        public final void setCommandListener(CommandListener commandAction) {
+        public final void setCommandListener(CommandListener listener) {
         }
 
         /**
          * Each call goes on after the text already on the page, from a new line, so several calls
          * in a row build one page.
          */
-        public final void setText(String key) 
+        public final void setText(String text) 
         {
             try 
             {
                 int i = 0;
-                int j = 0;
-                int k = 0;
                 lines[lineCount] = "";
                 int display_rempix = 10;
                 // The trailing space makes the last word end in a separator, so it is added to a
                 // line too.
-                String value = new StringBuffer().append(key).append(" ").toString();
+                String value = new StringBuffer().append(text).append(" ").toString();
                 char[] value_char_arr = value.toCharArray();
                 for(int u = 0; u < value_char_arr.length; u++) 
                 {
@@ -266,20 +258,18 @@ public final class TextForm extends FullCanvas
             }
         }
 
-          public final void setPaddedText(String key) 
+          public final void setPaddedText(String text) 
           {
             try 
             {
             int i = 0;
-            int j = 0;
-            int k = 0;
             scrollOffset = 0;
             lineCount = 0;
             lines[lineCount] = "";
             int display_rempix = 10;
           // Every leading space is an empty word worth 5 px. On a 128 px screen about 24 of them
           // fill a line, so the run pushes the text down by a few blank lines.
-          String value = new StringBuffer().append("                                                                                           ").append(key).append(" ").toString();
+          String value = new StringBuffer().append("                                                                                           ").append(text).append(" ").toString();
           char[] value_char_arr = value.toCharArray();
           for(int u = 0; u < value_char_arr.length; u++) 
           {
@@ -339,7 +329,6 @@ public final class TextForm extends FullCanvas
         {
             String[] lines_temp = new String[lines.length + 5];
             System.arraycopy(lines, 0, lines_temp, 0, lines.length);
-            lines = null;
             lines = lines_temp;
             System.gc();
         }
@@ -347,16 +336,16 @@ public final class TextForm extends FullCanvas
 
     public final void keyPressed(int k) 
     {
-        // Game action 6 is DOWN and 1 is UP. Scrolling down stops once visibleEnd, set in the last
+        // Scrolling down stops once visibleEnd, set in the last
         // paint, reaches totalLines.
-        if (getGameAction(k) == 6) 
+        if (getGameAction(k) == DOWN) 
         {
             if (totalLines > visibleEnd) 
             {
                 scrollOffset++;
             }
         }
-        else if (getGameAction(k) == 1) 
+        else if (getGameAction(k) == UP) 
         {
         if (scrollOffset > 0) 
         {
