@@ -498,8 +498,7 @@ public class JumpingBall extends MIDlet implements CommandListener {
                         break;
                 
                     case 3: 
-                        int option;
-                        switch (option = menuList.getSelectedIndex()) 
+                        switch (selectedItem) 
                         {
                             case 0: 
                                 TextForm slhform = new TextForm(this, "HIGH SCORE","/Icon/score.png");
@@ -507,12 +506,12 @@ public class JumpingBall extends MIDlet implements CommandListener {
                                 String st;
                                 if (RecordStoreUtil.loadBest("JumpingBall") <= 0)
                                 {
-                                    st = new String("\n\n 0 ");
+                                    st = "\n\n 0 ";
                                     
                                 }
                                 else 
                                 {
-                                    st = new String("\n\n" + RecordStoreUtil.loadBest("JumpingBall"));
+                                    st = "\n\n" + RecordStoreUtil.loadBest("JumpingBall");
                                 } 
                                 slhform.setPaddedText(st);
                                
@@ -655,7 +654,7 @@ public class JumpingBall extends MIDlet implements CommandListener {
      * Plays the music or sound effect with the given id when sound is switched on
      */
       
-    public final void playSound(int a) 
+    public final void playSound(int sound) 
     {
         
         try
@@ -666,7 +665,7 @@ public class JumpingBall extends MIDlet implements CommandListener {
             {
                 // Ids 1 to 4 play MIDI tunes and 5 and 6 play WAV effects, while 7 plays a MIDI
                 // clip. Any other id does nothing and leaves the current player running.
-                switch (a) 
+                switch (sound) 
                 {
                     case 1: 
                         try 

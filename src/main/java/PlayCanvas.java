@@ -1143,14 +1143,14 @@ final class PlayCanvas
     }
 
     /** Returns the vertical velocity of a ball deflected by the paddle. */
-    final int bounceVelocity(int ca) {
+    final int bounceVelocity(int ball) {
         // Compares the ball centre with the point (paddleX + 2, paddleY + 14). The two points are
         // swapped so that x1 <= x2, and the result depends only on the sign of rise. Example with
         // ballSpeed 5: ball centre (118, 60), paddle point (125, 64), n = 7, rise = 4, so the
         // result is -5.
-        int x1 = this.ballCenterX(ca);
+        int x1 = this.ballCenterX(ball);
         int x2 = this.paddleX + 2;
-        int y1 = this.ballCenterY(ca);
+        int y1 = this.ballCenterY(ball);
         int y2 = this.paddleY + 14;
         int n;
         if (x1 > x2) {
@@ -1184,9 +1184,9 @@ final class PlayCanvas
     }
 
     /** Returns true if the given balls overlap each other. */
-    final boolean ballsOverlap(int ca1, int ca2) {
-        int dx = this.ballCenterX(ca1) - this.ballCenterX(ca2);
-        int dy = this.ballCenterY(ca1) - this.ballCenterY(ca2);
+    final boolean ballsOverlap(int ball, int other) {
+        int dx = this.ballCenterX(ball) - this.ballCenterX(other);
+        int dy = this.ballCenterY(ball) - this.ballCenterY(other);
         int distance = isqrt(dx * dx + dy * dy);
         // Uses the floored distance between centres, so balls count as overlapping when they are
         // less than one ball size apart.
@@ -1194,13 +1194,13 @@ final class PlayCanvas
     }
 
     /** Sets the target that the ball will bounce off of. */
-    public final void setTarget(int ca1, int ca2) {
+    public final void setTarget(int ball, int other) {
         // The first contact fixes the target, and later overlaps are ignored until moveBalls
         // clears ballHit.
-        if (!this.ballHit[ca1]) {
-            this.targetX[ca1] = (byte) this.ballCenterX(ca2);
-            this.targetY[ca1] = (byte) this.ballCenterY(ca2);
-            this.ballHit[ca1] = true;
+        if (!this.ballHit[ball]) {
+            this.targetX[ball] = (byte) this.ballCenterX(other);
+            this.targetY[ball] = (byte) this.ballCenterY(other);
+            this.ballHit[ball] = true;
            
         }
     }
@@ -1364,8 +1364,7 @@ final class PlayCanvas
                 }
             }
 
-            n = RecordStoreUtil.loadBallSpeed("JumpingBall");
-            this.ballSpeed = (byte) n;
+            this.ballSpeed = (byte) RecordStoreUtil.loadBallSpeed("JumpingBall");
             // These arrays replace the fields outright. Every ball loop indexes up to 2, so each
             // saved record must hold the three bytes written on pause.
             this.ballX = RecordStoreUtil.readBytes("JumpingBall", 10);
